@@ -1,0 +1,45 @@
+package com.cyrara.onyoutube.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.cyrara.onyoutube.R;
+
+import unnamed.ViewBindingUtils;
+
+public class tubekidsPlaylistAdapter$PlaylistHolder_ViewBinding implements Unbinder {
+  private tubekidsPlaylistAdapter.PlaylistHolder target;
+
+  public tubekidsPlaylistAdapter$PlaylistHolder_ViewBinding(tubekidsPlaylistAdapter.PlaylistHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvNumberVideos = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_number_videos, "field 'mTvNumberVideos'", TextView.class);
+    target.mImgBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgBg'", ImageView.class);
+    target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    // card_view is looked up as optional, so mCardView may stay null when the row layout has none.
+    // The adapter checks it before use.
+    target.mCardView = ViewBindingUtils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    tubekidsPlaylistAdapter.PlaylistHolder target = this.target;
+    // A second unbind throws. Clearing the fields stops the holder from keeping references to the
+    // row views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvName = null;
+    target.mTvNumberVideos = null;
+    target.mImgBg = null;
+    target.mLayoutRoot = null;
+    target.mCardView = null;
+  }
+}

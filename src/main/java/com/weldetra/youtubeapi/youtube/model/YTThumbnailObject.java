@@ -1,0 +1,44 @@
+package com.weldetra.youtubeapi.youtube.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Only the "high" and "standard" sizes are mapped. Any other thumbnail size in the JSON is
+ * ignored.
+ */
+public class YTThumbnailObject {
+    @SerializedName("high")
+    private YTImageObject imgHighObject;
+    @SerializedName("standard")
+    private YTImageObject imgStandardObject;
+
+    /**
+     * Each size is cloned only when present, so a missing size stays null in the copy.
+     */
+    public YTThumbnailObject cloneObject() {
+        YTThumbnailObject yTThumbnailObject = new YTThumbnailObject();
+        if (this.imgStandardObject != null) {
+            yTThumbnailObject.setImgStandardObject(this.imgStandardObject.cloneObject());
+        }
+        if (this.imgHighObject != null) {
+            yTThumbnailObject.setImgHighObject(this.imgHighObject.cloneObject());
+        }
+        return yTThumbnailObject;
+    }
+
+    public YTImageObject getImgHighObject() {
+        return this.imgHighObject;
+    }
+
+    public YTImageObject getImgStandardObject() {
+        return this.imgStandardObject;
+    }
+
+    public void setImgHighObject(YTImageObject yTImageObject) {
+        this.imgHighObject = yTImageObject;
+    }
+
+    public void setImgStandardObject(YTImageObject yTImageObject) {
+        this.imgStandardObject = yTImageObject;
+    }
+}
