@@ -104,10 +104,10 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
         }
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us, null);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(getResources().getColor(R.color.dialog_bg_color));
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
         builder.customView(dialogView, true);
-        builder.a(false);
-        builder.b(false);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
         // Any of the three choices marks the app rated, so the dialog is not offered again.
         dialogView.findViewById(R.id.btn_bad).setOnClickListener(view -> {
             RatePrefs.setRated(tubekidsFragmentActivity.this, true);
@@ -125,7 +125,7 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
         });
         // Swallow the back key so the dialog can only be closed with its buttons
         builder.keyListener((dialog, keyCode, event) -> keyCode == 4);
-        this.rateDialog = builder.a();
+        this.rateDialog = builder.build();
         this.rateDialog.show();
         return true;
     }

@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 public class tubekidsFragmentActivity_ViewBinding implements Unbinder {
     private tubekidsFragmentActivity target;
 
     public tubekidsFragmentActivity_ViewBinding(tubekidsFragmentActivity target, View view) {
         this.target = target;
-        target.mLayoutBg = BindingUtils.findRequiredViewAsType(view, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
+        target.mLayoutBg = Utils.findRequiredViewAsType(view, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
     }
 
     /**

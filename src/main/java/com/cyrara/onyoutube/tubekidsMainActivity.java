@@ -138,7 +138,7 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
             // A limit equal to the page count keeps both tab fragments alive when switching.
             mViewpager.setOffscreenPageLimit(fragments.size());
 
-            mViewpager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
+            mViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout) {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     super.onPageScrollStateChanged(state);
@@ -273,14 +273,14 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
         mLayoutContainer.setVisibility(isDetailMode ? View.VISIBLE : View.GONE);
         mTabLayout.setVisibility(isDetailMode ? View.GONE : View.VISIBLE);
         mViewpager.setVisibility(isDetailMode ? View.GONE : View.VISIBLE);
-        getSupportActionBar().d(isDetailMode);
-        getSupportActionBar().g(isDetailMode);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isDetailMode);
+        getSupportActionBar().setHomeButtonEnabled(isDetailMode);
         if (isDetailMode) {
             mAppBarLayout.setExpanded(true);
-            getSupportActionBar().b(upIndicator);
+            getSupportActionBar().setHomeAsUpIndicator(upIndicator);
         } else {
-            getSupportActionBar().f(false);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
             setToolbarTitleRes(R.string.title_home_screen);
         }
     }
@@ -537,10 +537,10 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
                 View parentView = inflater.inflate(R.layout.dialog_more_apps, null);
                 MaterialDialog.Builder builder =
                         new MaterialDialog.Builder(this);
-                builder.a(getResources().getColor(R.color.dialog_bg_color));
+                builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
                 builder.customView(parentView, true);
-                builder.a(false);
-                builder.b(false);
+                builder.cancelable(false);
+                builder.canceledOnTouchOutside(false);
                 parentView.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
                     // Cancel records the dismissal in preferences. Choosing an app does not.
                     AppPrefs.setMoreAppsDismissed(this, true);
@@ -559,7 +559,7 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
                 //disable back key
                 builder.keyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
 
-                moreAppsDialog = builder.a();
+                moreAppsDialog = builder.build();
                 moreAppsDialog.show();
             }
         } catch (Exception ex) {

@@ -7,7 +7,7 @@ import com.cyrara.onyoutube.libs.view.tubekidsViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.p6;
+import butterknife.internal.Utils;
 
 public class tubekidsMainActivity_ViewBinding extends tubekidsFragmentActivity_ViewBinding {
   private tubekidsMainActivity target;
@@ -20,14 +20,14 @@ public class tubekidsMainActivity_ViewBinding extends tubekidsFragmentActivity_V
 
     this.target = target;
 
-    target.mTabLayout = p6.c(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mAppBarLayout = p6.c(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mViewpager = p6.c(source, R.id.view_pager, "field 'mViewpager'", tubekidsViewPager.class);
-    target.mLayoutContainer = p6.c(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewpager'", tubekidsViewPager.class);
+    target.mLayoutContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLayoutContainer'", FrameLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     tubekidsMainActivity target = this.target;
     // Clearing twice throws. After clearing, the activity's view fields are null, so code using
     // them must not run.
@@ -39,6 +39,6 @@ public class tubekidsMainActivity_ViewBinding extends tubekidsFragmentActivity_V
     target.mViewpager = null;
     target.mLayoutContainer = null;
 
-    super.a();
+    super.unbind();
   }
 }

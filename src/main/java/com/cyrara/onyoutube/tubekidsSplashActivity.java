@@ -197,15 +197,15 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
      */
     public MaterialDialog.Builder createDialogBuilder(int titleResource, int yesButton, int cancelButton) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.a(getResources().getColor(R.color.dialog_bg_color));
-        builder.h(titleResource);
-        builder.i(getResources().getColor(R.color.dialog_color_text));
-        builder.b(getResources().getColor(R.color.dialog_color_text));
-        builder.f(getResources().getColor(R.color.colorAccent));
-        if (yesButton != 0) builder.g(yesButton);
-        if (cancelButton != 0) builder.e(cancelButton);
-        builder.d(getResources().getColor(R.color.dialog_color_secondary_text));
-        builder.a(true);
+        builder.backgroundColor(getResources().getColor(R.color.dialog_bg_color));
+        builder.title(titleResource);
+        builder.titleColor(getResources().getColor(R.color.dialog_color_text));
+        builder.contentColor(getResources().getColor(R.color.dialog_color_text));
+        builder.positiveColor(getResources().getColor(R.color.colorAccent));
+        if (yesButton != 0) builder.positiveText(yesButton);
+        if (cancelButton != 0) builder.negativeText(cancelButton);
+        builder.negativeColor(getResources().getColor(R.color.dialog_color_secondary_text));
+        builder.cancelable(true);
         return builder;
     }
 
@@ -229,27 +229,27 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
         // The banned path never calls the callback; both buttons finish the activity.
         if (isBanned) {
             MaterialDialog.Builder builder = createDialogBuilder(R.string.title_info, R.string.title_upgrade, R.string.title_exit);
-            builder.b(false);
-            builder.a(message);
-            builder.a(new MaterialDialog.ButtonCallback() {
+            builder.canceledOnTouchOutside(false);
+            builder.content(message);
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     cleanUp();
                     finish();
                 }
 
                 @Override
-                public void d(MaterialDialog dialog) {
-                    super.d(dialog);
+                public void onPositive(MaterialDialog dialog) {
+                    super.onPositive(dialog);
                     LinkOpener.open(tubekidsSplashActivity.this, linkUpdate);
                     cleanUp();
                     finish();
                 }
             });
             // The lambda returns true only for the back key.
-            builder.a((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
-            builder.c();
+            builder.keyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+            builder.show();
         } else if (codeVersion > versionCode) {
             long current = System.currentTimeMillis();
             long lastTime = AppPreferences.getLastUpdatePromptTime(this);
@@ -262,25 +262,25 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
             }
             MaterialDialog.Builder builder = createDialogBuilder(R.string.title_info, R.string.title_upgrade,
                     R.string.title_cancel);
-            builder.a(message);
-            builder.a(new MaterialDialog.ButtonCallback() {
+            builder.content(message);
+            builder.callback(new MaterialDialog.ButtonCallback() {
                 @Override
-                public void b(MaterialDialog dialog) {
-                    super.b(dialog);
+                public void onNegative(MaterialDialog dialog) {
+                    super.onNegative(dialog);
                     if (callback != null) callback.onContinue();
                 }
 
                 @Override
-                public void d(MaterialDialog dialog) {
+                public void onPositive(MaterialDialog dialog) {
                     // Choosing upgrade finishes the activity without calling the callback.
-                    super.d(dialog);
+                    super.onPositive(dialog);
                     String link = String.format("https://play.google.com/store/apps/details?id=%1$s", getPackageName());
                     LinkOpener.open(tubekidsSplashActivity.this, link);
                     cleanUp();
                     finish();
                 }
             });
-            builder.c();
+            builder.show();
         } else {
             if (callback != null) callback.onContinue();
         }

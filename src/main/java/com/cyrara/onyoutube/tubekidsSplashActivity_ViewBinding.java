@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the two views with these ids from source into the activity's fields.
@@ -18,8 +18,8 @@ public class tubekidsSplashActivity_ViewBinding implements Unbinder {
     public tubekidsSplashActivity_ViewBinding(tubekidsSplashActivity target, View source) {
         this.target = target;
 
-        target.mProgressBar = ViewFinder.findViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", AVLoadingIndicatorView.class);
-        target.mLayoutBg = ViewFinder.findViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
     }
 
     /**

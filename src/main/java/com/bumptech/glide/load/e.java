@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import unnamed.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Options are equal and hash by their key string alone. The default value and the updater are not

@@ -2,11 +2,11 @@ package com.bumptech.glide.load;
 
 import java.security.MessageDigest;
 
-import unnamed.IndexedMap;
-import unnamed.IndexedMapImpl;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class f implements Key {
-    private final IndexedMap<e<?>, Object> b = new IndexedMapImpl<>();
+    private final SimpleArrayMap<e<?>, Object> b = new CachedHashCodeArrayMap<>();
 
     private static <T> void a(e<T> option, Object obj, MessageDigest messageDigest) {
         option.a((T) obj, messageDigest);

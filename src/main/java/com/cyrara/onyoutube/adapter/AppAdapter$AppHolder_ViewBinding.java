@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.cyrara.onyoutube.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class AppAdapter$AppHolder_ViewBinding implements Unbinder {
   private AppAdapter.AppHolder target;
@@ -19,10 +19,10 @@ public class AppAdapter$AppHolder_ViewBinding implements Unbinder {
   public AppAdapter$AppHolder_ViewBinding(AppAdapter.AppHolder target, View source) {
     this.target = target;
 
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvName'", TextView.class);
-    target.mTvInstall = ViewBindingUtils.findRequiredViewAsType(source, R.id.btn_install_now, "field 'mTvInstall'", TextView.class);
-    target.mIconApps = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_apps, "field 'mIconApps'", ImageView.class);
-    target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'mTvName'", TextView.class);
+    target.mTvInstall = Utils.findRequiredViewAsType(source, R.id.btn_install_now, "field 'mTvInstall'", TextView.class);
+    target.mIconApps = Utils.findRequiredViewAsType(source, R.id.img_apps, "field 'mIconApps'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyrara.onyoutube.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class tubekidsPlaylistAdapter$PlaylistHolder_ViewBinding implements Unbinder {
   private tubekidsPlaylistAdapter.PlaylistHolder target;
@@ -19,13 +19,13 @@ public class tubekidsPlaylistAdapter$PlaylistHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvNumberVideos = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_number_videos, "field 'mTvNumberVideos'", TextView.class);
-    target.mImgBg = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgBg'", ImageView.class);
-    target.mLayoutRoot = ViewBindingUtils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvNumberVideos = Utils.findRequiredViewAsType(source, R.id.tv_number_videos, "field 'mTvNumberVideos'", TextView.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgBg'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
     // card_view is looked up as optional, so mCardView may stay null when the row layout has none.
     // The adapter checks it before use.
-    target.mCardView = ViewBindingUtils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
+    target.mCardView = Utils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.RecyclerAdapterContract;
-import unnamed.RoundedTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Lists playlists. layoutStyle picks the row layout: 3 is a card list, 4 a flat grid, 2 or 5 a
@@ -35,7 +35,7 @@ public class tubekidsPlaylistAdapter extends BaseRecyclerAdapter<PlaylistModel>
     /**
      * Stays null unless layoutStyle is 2, 4 or 5, so list styles pass null to the image loader.
      */
-    private RoundedTransform roundedTransform;
+    private RoundedCorners roundedTransform;
 
     public tubekidsPlaylistAdapter(Context context, ArrayList<PlaylistModel> list, int itemHeight, int layoutStyle) {
         super(context, list);
@@ -46,10 +46,10 @@ public class tubekidsPlaylistAdapter extends BaseRecyclerAdapter<PlaylistModel>
         if (this.layoutStyle == 3) {
             itemLayoutRes = R.layout.item_card_list_genre;
         } else if (this.layoutStyle == 4) {
-            roundedTransform = new RoundedTransform(5);
+            roundedTransform = new RoundedCorners(5);
             itemLayoutRes = R.layout.item_flat_grid_genre;
         } else if (this.layoutStyle == 2 || this.layoutStyle == 5) {
-            roundedTransform = new RoundedTransform(5);
+            roundedTransform = new RoundedCorners(5);
             itemLayoutRes = R.layout.item_card_grid_genre;
         }
     }

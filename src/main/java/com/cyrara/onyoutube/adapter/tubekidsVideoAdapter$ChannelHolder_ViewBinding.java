@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyrara.onyoutube.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class tubekidsVideoAdapter$ChannelHolder_ViewBinding implements Unbinder {
   private tubekidsVideoAdapter.ChannelHolder target;
@@ -19,13 +19,13 @@ public class tubekidsVideoAdapter$ChannelHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mImgView = ViewBindingUtils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
-    target.mTvName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mImgView = Utils.findRequiredViewAsType(source, R.id.img_view, "field 'mImgView'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     // This is a plain lookup, so mLayoutRoot is null when the layout has no layout_root. The
     // adapter checks for that.
     target.mLayoutRoot = source.findViewById(R.id.layout_root);
     // mCardView is optional as well and stays null in layouts without card_view.
-    target.mCardView = ViewBindingUtils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
+    target.mCardView = Utils.findOptionalViewAsType(source, R.id.card_view, "field 'mCardView'", CardView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.cyrara.onyoutube.R;
 import com.cyrara.onyoutube.libs.view.CircularProgressBar;
 import com.cyrara.onyoutube.libs.view.tubekidsRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the list screen's views from the inflated layout to the fragment's fields, and clears
@@ -23,12 +23,12 @@ public class tubekidsListFragment_ViewBinding implements Unbinder {
     public tubekidsListFragment_ViewBinding(tubekidsListFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.list_datas, "field 'mRecyclerView'", tubekidsRecyclerView.class);
-        target.mProgressBar = ViewFinder.findViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
-        target.mTvNoResult = ViewFinder.findViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
-        target.mRefreshLayout = ViewFinder.findViewAsType(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.list_datas, "field 'mRecyclerView'", tubekidsRecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", CircularProgressBar.class);
+        target.mTvNoResult = Utils.findRequiredViewAsType(source, R.id.tv_no_result, "field 'mTvNoResult'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swiperefresh, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
         // The footer is bound as a plain View with no type check.
-        target.mFooterView = ViewFinder.findView(source, R.id.loading_footer, "field 'mFooterView'");
+        target.mFooterView = Utils.findRequiredView(source, R.id.loading_footer, "field 'mFooterView'");
     }
 
     @Override
