@@ -19,7 +19,7 @@ import unnamed.AdsStatus;
 import unnamed.AppConfig;
 import unnamed.AppContract;
 import unnamed.IntentUtils;
-import unnamed.RatePrefs;
+import unnamed.AppPreferences;
 
 public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs.activity.tubekidsFragmentActivity implements AppContract {
     public AppConfig adConfig;
@@ -99,7 +99,7 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
     public boolean showRateDialog() {
         // Shows only when the app is not rated yet, the config enables rating and there have been
         // at least two launches. Returns whether it was shown.
-        if (RatePrefs.isRated(this) || !this.adConfig.isRateEnabled() || RatePrefs.getLaunchCount(this) < 2) {
+        if (AppPreferences.isRated(this) || !this.adConfig.isRateEnabled() || AppPreferences.getOpenCount(this) < 2) {
             return false;
         }
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_rate_us, null);
@@ -110,16 +110,16 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
         builder.canceledOnTouchOutside(false);
         // Any of the three choices marks the app rated, so the dialog is not offered again.
         dialogView.findViewById(R.id.btn_bad).setOnClickListener(view -> {
-            RatePrefs.setRated(tubekidsFragmentActivity.this, true);
+            AppPreferences.setRated(tubekidsFragmentActivity.this, true);
             dismissRateDialog();
         });
         dialogView.findViewById(R.id.btn_normal).setOnClickListener(view -> {
-            RatePrefs.setRated(tubekidsFragmentActivity.this, true);
+            AppPreferences.setRated(tubekidsFragmentActivity.this, true);
             dismissRateDialog();
         });
         dialogView.findViewById(R.id.btn_good).setOnClickListener(view -> {
             dismissRateDialog();
-            RatePrefs.setRated(tubekidsFragmentActivity.this, true);
+            AppPreferences.setRated(tubekidsFragmentActivity.this, true);
             // Opens the store page for this app's own package name.
             IntentUtils.openUrl(tubekidsFragmentActivity.this, String.format("https://play.google.com/store/apps/details?id=%1$s", new Object[]{getPackageName()}));
         });

@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.AppExecutors;
 import unnamed.TabLayoutUtils;
 import unnamed.RefreshableFragment;
@@ -501,7 +501,7 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
     private void checkMoreApps() {
         try {
             if (NetworkUtils.isOnline(this)) {
-                long appLaunchCount = AppPrefs.getLaunchCount(this);
+                long appLaunchCount = AppPreferences.getOpenCount(this);
                 // Runs only on even launch counts: 2, 4, 6...
                 if (appLaunchCount > 0 && appLaunchCount % 2 == 0) {
                     Log.e("DCM", "======>start get more apps");
@@ -543,11 +543,11 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
                 builder.canceledOnTouchOutside(false);
                 parentView.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
                     // Cancel records the dismissal in preferences. Choosing an app does not.
-                    AppPrefs.setMoreAppsDismissed(this, true);
+                    AppPreferences.setMoreAppsDismissed(this, true);
                     dismissMoreAppsDialog();
                 });
                 RecyclerView appList = parentView.findViewById(R.id.list_apps);
-                setUpRecyclerView(appList);
+                setupList(appList);
                 //set adapter
                 AppAdapter adapter = new AppAdapter(this, apps);
                 adapter.setOnItemClickListener((ItemAdapter.OnItemClickListener<AppModel>) app -> {

@@ -15,15 +15,15 @@ import butterknife.Unbinder;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.AdFactory;
+import unnamed.AdManager;
 import unnamed.AdHost;
-import unnamed.AdSettings;
-import unnamed.AdmobAdFactory;
+import unnamed.AppConfig;
+import unnamed.AdMobAdManager;
 import unnamed.AppInfo;
 import unnamed.AppPreferences;
 import unnamed.DebugLog;
 import unnamed.DebugMode;
-import unnamed.LinkOpener;
+import unnamed.IntentUtils;
 import unnamed.RemoteConfigHelper;
 import unnamed.UpdateCallback;
 
@@ -37,7 +37,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
 
     private Handler handler = new Handler();
     private RemoteConfigHelper remoteConfig;
-    private AdSettings adController;
+    private AppConfig adController;
 
     private boolean isLoaded;
 
@@ -86,7 +86,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
                 long finalRateSplashAds = rateSplashAds;
                 // Posted to the main thread because the next step changes views and starts an
                 // activity.
-                runOnMainThread(() -> openMainAfterDelay(finalRateSplashAds, force));
+                runOnMainThread(() -> checkForUpdate(() -> openMainAfterDelay(finalRateSplashAds, force)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,8 +155,8 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
     }
 
     @Override
-    public AdFactory createAdFactory() {
-        AdmobAdFactory adBuilder = new AdmobAdFactory(this, getString(R.string.admob_banner_id),
+    public AdManager createAdFactory() {
+        AdMobAdManager adBuilder = new AdMobAdManager(this, getString(R.string.admob_banner_id),
                 getString(R.string.admob_interstitial_id),
                 "YOUR_TEST_DEVICE_ID");
         adBuilder.setAppId(getString(R.string.admob_app_id));
@@ -172,7 +172,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
         DebugLog.setEnabled(true);
         DebugMode.setEnabled(true);
         setBackgroundLayout(mLayoutBg, true);
-        adController = AdSettings.getInstance();
+        adController = AppConfig.getInstance();
         // Counted on every onCreate, so a recreated activity counts again. The count is taken
         // before any config load compares against it.
         AppPreferences.setOpenCount(this, AppPreferences.getOpenCount(this) + 1);
@@ -242,7 +242,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
                 @Override
                 public void onPositive(MaterialDialog dialog) {
                     super.onPositive(dialog);
-                    LinkOpener.open(tubekidsSplashActivity.this, linkUpdate);
+                    IntentUtils.openUrl(tubekidsSplashActivity.this, linkUpdate);
                     cleanUp();
                     finish();
                 }
@@ -275,7 +275,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
                     // Choosing upgrade finishes the activity without calling the callback.
                     super.onPositive(dialog);
                     String link = String.format("https://play.google.com/store/apps/details?id=%1$s", getPackageName());
-                    LinkOpener.open(tubekidsSplashActivity.this, link);
+                    IntentUtils.openUrl(tubekidsSplashActivity.this, link);
                     cleanUp();
                     finish();
                 }

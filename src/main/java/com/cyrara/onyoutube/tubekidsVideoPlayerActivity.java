@@ -27,7 +27,7 @@ import com.weldetra.youtubeapi.view.YPYYoutubeView;
 
 import java.util.ArrayList;
 
-import unnamed.LinkUtils;
+import unnamed.IntentUtils;
 import unnamed.TimeUtils;
 import unnamed.VideoPlayerHost;
 
@@ -91,7 +91,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         // runs second skip the release.
         try {
             if (mYoutubePlayer != null) {
-                mYoutubePlayer.e();
+                mYoutubePlayer.releasePlayer2();
                 mYoutubePlayer.destroy();
                 mYoutubePlayer = null;
             }
@@ -109,7 +109,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         progressHandler.removeCallbacksAndMessages(null);
         try {
             if (mYoutubePlayer != null) {
-                mYoutubePlayer.e();
+                mYoutubePlayer.releasePlayer2();
                 mYoutubePlayer.destroy();
                 mYoutubePlayer = null;
             }
@@ -149,16 +149,16 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
 
         // init player
         logEvent("GoToScreen", "VideoPlayer");
-        mYoutubePlayer.a("https://videoapp.example/player2.html");
+        mYoutubePlayer.loadPlayer("https://videoapp.example/player2.html");
         setupPlayerListeners();
     }
 
     private void setupPlayerListeners() {
-        mYoutubePlayer.setOnInitYoutubeListener(new YPYYoutubeView.b() {
+        mYoutubePlayer.setOnInitYoutubeListener(new YPYYoutubeView.YoutubeInitListener() {
             // Runs when the player reports it is ready. It hides the spinner and starts the first
             // video, which matches currentIndex 0.
             @Override
-            public void a() {
+            public void onInit() {
                 try {
                     if (mProgressBar != null)
                         mProgressBar.setVisibility(View.GONE);
@@ -175,20 +175,20 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             }
         });
 
-        mYoutubePlayer.setOnYoutubeStateListener(new YPYYoutubeView.c() {
+        mYoutubePlayer.setOnYoutubeStateListener(new YPYYoutubeView.YoutubeStateListener() {
             // states: 1 playing, 2 paused, 0 ended
             @Override
-            public void a(int state) {
+            public void onStateChanged(int state) {
                 try {
                     // Callbacks are cleared before scheduling so repeated state-1 reports never
-                    // run two progress loops at once. While the activity is paused, the same c()
+                    // run two progress loops at once. While the activity is paused, the same pauseVideo2()
                     // call that pausePlayback uses is made instead.
                     if (state == 1) {
                         updatePlayState(state);
                         if (!isPaused) {
                             progressHandler.removeCallbacksAndMessages(null);
                             scheduleProgressUpdate();
-                        } else mYoutubePlayer.c();
+                        } else mYoutubePlayer.pauseVideo2();
                     } else if (state == 2) {
                         progressHandler.removeCallbacksAndMessages(null);
                         updatePlayState(state);
@@ -208,7 +208,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             // A URL reported by the player is offered through a confirm dialog rather than opened
             // directly.
             @Override
-            public void a(String url) {
+            public void onUrlIntercepted(String url) {
                 showOpenUrlDialog(url);
             }
         });
@@ -279,7 +279,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
     public void playVideo(VideoModel item) {
         try {
             // Nothing loads until the player reports ready; a toast is shown instead.
-            if (!mYoutubePlayer.a()) {
+            if (!mYoutubePlayer.isReady()) {
                 showToast(R.string.info_youtube_init);
                 return;
             }
@@ -288,7 +288,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             // stay on screen. A valid item always starts at position 0.
             if (item != null && !TextUtils.isEmpty(item.getVideoId())) {
                 showVideoInfo(item);
-                mYoutubePlayer.a(item.getVideoId(), 0L);
+                mYoutubePlayer.loadVideoAtTime2(item.getVideoId(), 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,9 +299,9 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         try {
             // Only states 1 and 2 toggle. A click in any other state is ignored.
             if (mYoutubePlayer.getState() == 1)
-                mYoutubePlayer.c();
+                mYoutubePlayer.pauseVideo2();
             else if (mYoutubePlayer.getState() == 2)
-                mYoutubePlayer.d();
+                mYoutubePlayer.playVideo2();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -362,7 +362,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         try {
             // The overlay is hidden first so it is not left over the next video.
             showOverlay(false, false);
-            if (!mYoutubePlayer.a()) {
+            if (!mYoutubePlayer.isReady()) {
                 showToast(R.string.info_youtube_init);
                 return;
             }
@@ -405,14 +405,14 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
 
     private void seekToPercent(int percent) {
         try {
-            if ((mYoutubePlayer != null && mYoutubePlayer.a() &&
+            if ((mYoutubePlayer != null && mYoutubePlayer.isReady() &&
                     mYoutubePlayer.getState() == 1) ||
                     mYoutubePlayer.getState() == 2) {
 
                 // Example: 25 percent of duration 180 gives 25 * 180 / 100 = 45.
                 long duration = mYoutubePlayer.getDuration();
                 int position = (int) (percent * duration / 100f);
-                mYoutubePlayer.a(position);
+                mYoutubePlayer.seekTo2(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,9 +441,9 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
 
     private void pausePlayback() {
         try {
-            if (mYoutubePlayer != null && mYoutubePlayer.a() &&
+            if (mYoutubePlayer != null && mYoutubePlayer.isReady() &&
                     mYoutubePlayer.getState() == 1)
-                mYoutubePlayer.c();
+                mYoutubePlayer.pauseVideo2();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
                     isDialogShowing = false;
                     // Playback is paused after the URL is handed out, so the video does not keep
                     // playing behind the opened link.
-                    LinkUtils.openUrl(this, url);
+                    IntentUtils.openUrl(this, url);
                     pausePlayback();
                 });
                 dialogBuilder.setOnDismissListener(dialog -> isDialogShowing = false);

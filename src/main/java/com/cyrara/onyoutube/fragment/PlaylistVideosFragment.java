@@ -20,7 +20,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.FirebaseDataHelper;
 import unnamed.FirebaseListCallback;
 import unnamed.NetworkUtils;
-import unnamed.TaskExecutors;
+import unnamed.AppExecutors;
 import unnamed.YouTubeApiClient;
 import unnamed.YouTubeKeyManager;
 
@@ -45,7 +45,7 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
     @Override
     public BaseRecyclerAdapter createAdapter(ArrayList<VideoModel> models) {
         tubekidsVideoAdapter adapter = new tubekidsVideoAdapter(mContext, models, 2, itemWidth);
-        adapter.setOnItemClickListener(model -> mContext.playVideo(models, model));
+        adapter.setOnItemClickListener(model -> mContext.playVideoQueue(models, model));
         return adapter;
     }
 
@@ -101,7 +101,7 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
                     ArrayList<VideoModel> videoModels = toVideoModels(item, 0, nextToken);
                     if (videoModels != null && videoModels.size() > 0) {
                         // Cache
-                        mContext.saveCachedVideos(videoModels, 0, playlistKey, playlistVersion);
+                        mContext.saveVideos(videoModels, 0, playlistKey, playlistVersion);
                         ResultModel<VideoModel> result = new ResultModel<>(200, "");
                         result.setListModels(videoModels);
                         return result;
@@ -123,7 +123,7 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
         // Three margins span two columns. For example, a 1080 px screen with a 24 px margin gives
         // (1080 - 72) / 2 = 504 px per item.
         itemWidth = (int) ((mContext.getScreenWidth() - 3 * margin) / 2f);
-        mContext.setUpRecyclerViewAsGrid(2, mRecyclerView);
+        mContext.setupDivider(2, mRecyclerView);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
             public void onSuccess(final ArrayList<VideoModel> models) {
                 // The shuffle runs off the main thread. Loading, refresh state and the list are
                 // then updated back on the UI thread.
-                TaskExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+                AppExecutors.getInstance().backgroundThread().execute(() -> {
                     try {
                         if (models != null && models.size() > 0) {
                             Collections.shuffle(models);
@@ -226,7 +226,7 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
                     ArrayList<VideoModel> videoModels = toVideoModels(item, currentCount, nextToken);
                     if (videoModels != null && videoModels.size() > 0) {
                         // Cache
-                        mContext.saveCachedVideos(videoModels, currentCount, playlistKey, playlistVersion);
+                        mContext.saveVideos(videoModels, currentCount, playlistKey, playlistVersion);
                         ResultModel<VideoModel> result = new ResultModel<>(200, "");
                         result.setListModels(videoModels);
                         return result;

@@ -15,7 +15,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.FirebaseDataHelper;
 import unnamed.FirebaseListCallback;
 import unnamed.NetworkUtils;
-import unnamed.TaskExecutors;
+import unnamed.AppExecutors;
 
 /**
  * Shows the Firebase "playlists" list in a three-column grid in random order. Tapping an item
@@ -27,7 +27,7 @@ public class PlaylistsFragment extends tubekidsListFragment<PlaylistModel> {
     @Override
     public BaseRecyclerAdapter createAdapter(ArrayList<PlaylistModel> models) {
         tubekidsPlaylistAdapter adapter = new tubekidsPlaylistAdapter(mContext, models, itemWidth, 3);
-        adapter.setOnItemClickListener(model -> mContext.showPlaylistDetail(model));
+        adapter.setOnItemClickListener(model -> mContext.openPlaylistWithAd(model));
         return adapter;
     }
 
@@ -35,7 +35,7 @@ public class PlaylistsFragment extends tubekidsListFragment<PlaylistModel> {
     public void setUpLayout() {
         int margin = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         itemWidth = (int) ((mContext.getScreenWidth() - 3 * margin) / 2f);
-        mContext.setUpRecyclerViewAsGrid(3, mRecyclerView);
+        mContext.setupDivider(3, mRecyclerView);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PlaylistsFragment extends tubekidsListFragment<PlaylistModel> {
             public void onSuccess(final ArrayList<PlaylistModel> models) {
                 // The shuffle runs on a background thread, and the views are updated back on the
                 // UI thread.
-                TaskExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+                AppExecutors.getInstance().backgroundThread().execute(() -> {
                     try {
                         if (models != null && models.size() > 0) {
                             Collections.shuffle(models);

@@ -15,7 +15,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.FirebaseDataHelper;
 import unnamed.FirebaseListCallback;
 import unnamed.NetworkUtils;
-import unnamed.TaskExecutors;
+import unnamed.AppExecutors;
 
 /**
  * Shows the Firebase "top_charts" list in a two-column grid in random order. Loading goes through
@@ -27,7 +27,7 @@ public class TopChartsFragment extends tubekidsListFragment<VideoModel> {
     @Override
     public BaseRecyclerAdapter createAdapter(ArrayList<VideoModel> models) {
         tubekidsVideoAdapter adapter = new tubekidsVideoAdapter(mContext, models, 2, itemWidth);
-        adapter.setOnItemClickListener(model -> mContext.playVideo(models, model));
+        adapter.setOnItemClickListener(model -> mContext.playVideoQueue(models, model));
         return adapter;
     }
 
@@ -35,7 +35,7 @@ public class TopChartsFragment extends tubekidsListFragment<VideoModel> {
     public void setUpLayout() {
         int margin = getResources().getDimensionPixelOffset(R.dimen.dialog_margin);
         itemWidth = (int) ((mContext.getScreenWidth() - 3 * margin) / 2f);
-        mContext.setUpRecyclerViewAsGrid(2, mRecyclerView);
+        mContext.setupDivider(2, mRecyclerView);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TopChartsFragment extends tubekidsListFragment<VideoModel> {
             public void onSuccess(final ArrayList<VideoModel> models) {
                 // The shuffle runs on a background thread, and the views are updated back on the
                 // UI thread.
-                TaskExecutors.getInstance().getBackgroundExecutor().execute(() -> {
+                AppExecutors.getInstance().backgroundThread().execute(() -> {
                     try {
                         if (models != null && models.size() > 0) {
                             Collections.shuffle(models);

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.format.ISOPeriodFormat;
 
-import unnamed.DurationFormatter;
+import unnamed.TimeUtils;
 
 public class YTItemObject {
     @SerializedName("contentDetails")
@@ -193,7 +193,7 @@ public class YTItemObject {
                 // Stores the milliseconds back on the content details so getDuration() returns
                 // them.
                 this.contentDetailObject.setDuration(duration);
-                this.strDuration = DurationFormatter.format(duration);
+                this.strDuration = TimeUtils.formatTime(duration);
             }
         }
         return this.strDuration;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the app's list adapters. It declares nothing to implement.
+ */
+public interface RecyclerAdapterContract {
+}
