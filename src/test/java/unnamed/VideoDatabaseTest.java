@@ -99,5 +99,8 @@ public class VideoDatabaseTest {
         assertEquals("9", full.get("playlist_id"));
         assertEquals("vid12", full.get("video_id"));
         assertEquals("video_9_0012", video(9, 12, "tok").getDocId(context));
+        // The thumbnail: YouTube's picture of the video, else the item's own image.
+        assertEquals("https://i.ytimg.com/vi/vid12/sddefault.jpg", video(9, 12, "tok").getArtWork());
+        assertEquals("pic.jpg", new VideoModel(1, "n", "pic.jpg").getArtWork());
     }
 }

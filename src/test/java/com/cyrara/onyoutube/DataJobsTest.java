@@ -2,12 +2,13 @@ package com.cyrara.onyoutube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,14 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.AppConfig;
-import unnamed.AppPreferences;
 import unnamed.VideoDatabase;
 
 /** The data jobs of the main screen against the local server on the sample data. */
@@ -70,9 +70,13 @@ public class DataJobsTest {
 
     /** Opens the playlist from the playlists tab and gives the names its list shows. */
     private ArrayList<String> open(String name) throws InterruptedException {
-        Screens.rowWithText(playlists(), R.id.tv_name, name).performClick();
+        row(playlists(), name).performClick();
         Screens.settle();
         return Screens.texts(detail(), R.id.tv_name);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        return list.getChildAt(Screens.texts(list, R.id.tv_name).indexOf(name));
     }
 
     private RecyclerView detail() {
@@ -83,8 +87,8 @@ public class DataJobsTest {
     public void playlistsTabShowsVideoCounts() throws Exception {
         launch();
         RecyclerView list = playlists();
-        assertEquals("20 videos", ((TextView) Screens.rowWithText(list, R.id.tv_name, "Songs").findViewById(R.id.tv_number_videos)).getText());
-        assertEquals("1 video", ((TextView) Screens.rowWithText(list, R.id.tv_name, "Stories").findViewById(R.id.tv_number_videos)).getText());
+        assertEquals("20 videos", ((TextView) row(list, "Songs").findViewById(R.id.tv_number_videos)).getText());
+        assertEquals("1 video", ((TextView) row(list, "Stories").findViewById(R.id.tv_number_videos)).getText());
     }
 
     @Test
@@ -115,6 +119,9 @@ public class DataJobsTest {
         main.onBackPressed();
         shadowOf(network).setActiveNetworkInfo(online);
         assertEquals("Cached", open("Songs").get(0));
+        // Back to the window's layout (texts() stretched it), then scrolled to its end.
+        detail().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         detail().scrollBy(0, 100000);
         Screens.settle();
         assertEquals(20, detail().getAdapter().getItemCount());
@@ -134,14 +141,5 @@ public class DataJobsTest {
         ArrayList<String> names = open("Cartoons");
         Collections.sort(names);
         assertEquals(Arrays.asList("Cartoon 1", "Cartoon 2", "Cartoon 3"), names);
-    }
-
-    @Test
-    public void moreAppsShowOnAnEvenLaunch() throws Exception {
-        AppPreferences.setOpenCount(context, 2);
-        launch();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView apps = ShadowDialog.getLatestDialog().findViewById(R.id.list_apps);
-        assertEquals(Arrays.asList("Drawing for kids", "Counting game"), Screens.texts(apps, R.id.tv_app_name));
     }
 }

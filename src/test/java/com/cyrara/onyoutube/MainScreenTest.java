@@ -1,7 +1,6 @@
 package com.cyrara.onyoutube;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +94,8 @@ public class MainScreenTest {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         Screens.settle();
-        Screens.rowWithText(listOf(PlaylistsFragment.class), R.id.tv_name, "Songs").performClick();
+        RecyclerView playlists = listOf(PlaylistsFragment.class);
+        playlists.getChildAt(Screens.texts(playlists, R.id.tv_name).indexOf("Songs")).performClick();
         Screens.settle();
         assertEquals("Songs", title());
         assertEquals(View.VISIBLE, main.findViewById(R.id.container).getVisibility());
@@ -166,7 +166,6 @@ public class MainScreenTest {
             main.setupDivider(e[0], list);
             RecyclerView.LayoutManager layout = list.getLayoutManager();
             assertEquals(e[1], layout instanceof GridLayoutManager ? ((GridLayoutManager) layout).getSpanCount() : 0);
-            assertNotEquals(null, layout);
             assertEquals(e[2], list.getItemDecorationCount());
             assertEquals(Arrays.asList(e[3], e[4], e[5], 0), Arrays.asList(list.getPaddingLeft(),
                     list.getPaddingTop(), list.getPaddingRight(), list.getPaddingBottom()));

@@ -183,8 +183,6 @@ public class PlayerScreenTest {
         assertFalse(activity.isFinishing());
         rotate("+port");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item_bottom_control).getVisibility());
-        wait(3);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -41,16 +41,4 @@ public class Screens {
         }
         return texts;
     }
-
-    public static View rowWithText(RecyclerView list, int textId, String text) {
-        texts(list, textId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(textId)).getText().toString().equals(text)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
 }
