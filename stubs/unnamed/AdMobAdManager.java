@@ -10,8 +10,6 @@ import android.view.ViewGroup;
  * (every Nth playlist or video open, the splash open count) can be observed.
  */
 public class AdMobAdManager extends AdManager {
-    public static int bannerRequests;
-    public static int interstitialRequests;
     public static int adRequests;
 
     public AdMobAdManager(Context context, String bannerId, String interstitialId, String testDeviceId) {
@@ -25,12 +23,12 @@ public class AdMobAdManager extends AdManager {
 
     @Override
     public void showBanner(ViewGroup layout) {
-        bannerRequests++;
+        // No banner: the layout stays empty.
     }
 
     @Override
     public void showInterstitial() {
-        interstitialRequests++;
+        // No full-screen ad.
     }
 
     @Override

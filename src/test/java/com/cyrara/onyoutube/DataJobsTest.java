@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cyrara.onyoutube.fragment.PlaylistsFragment;
+import com.cyrara.onyoutube.fragment.TopChartsFragment;
 import com.cyrara.onyoutube.model.VideoModel;
 import com.google.android.material.tabs.TabLayout;
 
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.AppConfig;
+import unnamed.ServerSetting;
 import unnamed.VideoDatabase;
 
 /** The data jobs of the main screen against the local server on the sample data. */
@@ -141,5 +143,21 @@ public class DataJobsTest {
         ArrayList<String> names = open("Cartoons");
         Collections.sort(names);
         assertEquals(Arrays.asList("Cartoon 1", "Cartoon 2", "Cartoon 3"), names);
+    }
+    @Test
+    public void videosTabReadErrorSaysNoDataOnlineAndLostInternetOffline() throws Exception {
+        // Nothing answers on this port.
+        System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:9/");
+        launch();
+        TopChartsFragment tab = (TopChartsFragment) main.getSupportFragmentManager().getFragments().get(0);
+        TextView noResult = tab.getView().findViewById(R.id.tv_no_result);
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertEquals(main.getString(R.string.title_no_data), noResult.getText().toString());
+
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        tab.startLoadData(true, false);
+        Screens.settle();
+        assertEquals(main.getString(R.string.info_lose_internet), noResult.getText().toString());
     }
 }
