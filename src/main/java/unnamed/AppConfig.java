@@ -80,16 +80,8 @@ public class AppConfig {
         this.mainRunning = mainRunning;
     }
 
-    public boolean isMainRunning() {
-        return mainRunning;
-    }
-
     /** Counts the banner refreshes made while the app runs. */
     public void onAdsRefreshed() {
         adsRefreshCount++;
-    }
-
-    public int getAdsRefreshCount() {
-        return adsRefreshCount;
     }
 }

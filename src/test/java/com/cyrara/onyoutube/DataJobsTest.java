@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +36,6 @@ import java.util.Collections;
 
 import unnamed.AppConfig;
 import unnamed.ServerSetting;
-import unnamed.VideoDatabase;
 
 /** The data jobs of the main screen against the local server on the sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,11 +103,8 @@ public class DataJobsTest {
         assertEquals(16, cached.size());
         assertEquals("song0016", cached.get(15).getVideoId());
         // Marks the cached first row, to see where the list comes from.
-        VideoDatabase db = new VideoDatabase(context);
-        db.open(context.getCacheDir(), "yt_database");
-        VideoModel marked = cached.get(0);
-        marked.setName("Cached");
-        db.insertVideo(marked);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(context.getCacheDir(), "yt_database").getPath(), null, 0);
+        db.execSQL("UPDATE videos SET name = 'Cached' WHERE top_index = 1");
         db.close();
 
         main.onBackPressed();

@@ -55,10 +55,6 @@ public abstract class AbstractModel {
         this.ver = ver;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getArtWork() {
         return img;
     }
