@@ -3,6 +3,8 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * The setting that points the app's servers at another machine: the system property
@@ -19,6 +21,18 @@ public class ServerSetting {
             return defaultUrl;
         }
         return (server.endsWith("/") ? server : server + "/") + localPath;
+    }
+
+    /**
+     * The body of a GET of url, or null when the server does not answer 200.
+     */
+    public static String getText(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? readText(connection.getInputStream()) : null;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /**

@@ -9,8 +9,6 @@ import com.weldetra.youtubeapi.youtube.model.YTIdObject;
 import com.weldetra.youtubeapi.youtube.model.YTItemDeserializer;
 import com.weldetra.youtubeapi.youtube.model.YTTotalObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -25,7 +23,6 @@ public class YouTubeApiClient {
      */
     public static YTTotalObject getItems(Context context, String key, String method, String playlistId,
                                          String pageToken, int maxResults) {
-        HttpURLConnection connection = null;
         try {
             String url = ServerSetting.getUrl(URL_API, "youtube/v3/") + method
                     + "part=snippet&playlistId=" + URLEncoder.encode(playlistId, "UTF-8")
@@ -34,19 +31,13 @@ public class YouTubeApiClient {
             if (!TextUtils.isEmpty(pageToken)) {
                 url += "&pageToken=" + URLEncoder.encode(pageToken, "UTF-8");
             }
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            // The package a restricted key is bound to.
-            connection.setRequestProperty("X-Android-Package", context.getPackageName());
-            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            String text = ServerSetting.getText(url);
+            if (text != null) {
                 Gson gson = new GsonBuilder().registerTypeAdapter(YTIdObject.class, new YTItemDeserializer()).create();
-                return gson.fromJson(ServerSetting.readText(connection.getInputStream()), YTTotalObject.class);
+                return gson.fromJson(text, YTTotalObject.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
         return null;
     }
