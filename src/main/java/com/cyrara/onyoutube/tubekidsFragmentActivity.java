@@ -155,6 +155,8 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
 
     @Override
     protected void onDestroy() {
+        // A rate dialog still showing would leak its window with this activity.
+        dismissRateDialog();
         super.onDestroy();
         if (this.unbinder != null) {
             this.unbinder.unbind();

@@ -348,8 +348,10 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
     @Override
     protected void onDestroy() {
         // Set first so that pending background callbacks, such as the more-apps result, skip
-        // showing a dialog. The database is nulled so later calls skip it.
+        // showing a dialog; one still showing is dismissed. The database is nulled so later calls
+        // skip it.
         isDestroyed = true;
+        dismissMoreAppsDialog();
         if (database != null) {
             database.close();
             database = null;
@@ -367,7 +369,7 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
                 IntentUtils.openUrl(this, "https://policy.example/privacy-policy.html");
                 break;
             case R.id.action_term_of_use:
-                IntentUtils.openUrl(this, "https://policy.example/privacy-policy.html");
+                IntentUtils.openUrl(this, "https://policy.example/terms-of-use.html");
                 break;
         }
 

@@ -43,11 +43,12 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
 
     /**
      * Runs once: isLoaded is set before any other work, so later calls from the fetch callbacks or
-     * the timeout do nothing, even if this first run throws.
+     * the timeout do nothing, even if this first run throws. Once the user has left the splash
+     * screen it does nothing.
      */
     private void loadConfig(boolean force) {
         try {
-            if (!isLoaded) {
+            if (!isLoaded && !isFinishing()) {
                 isLoaded = true;
                 long rateSplashAds = 1;
                 String apiKey = "";

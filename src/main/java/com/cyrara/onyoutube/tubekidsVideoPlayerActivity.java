@@ -156,7 +156,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
     private void setupPlayerListeners() {
         mYoutubePlayer.setOnInitYoutubeListener(new YPYYoutubeView.YoutubeInitListener() {
             // Runs when the player reports it is ready. It hides the spinner and starts the first
-            // video, which matches currentIndex 0.
+            // video, setting currentIndex back to 0 in case a tap changed it before.
             @Override
             public void onInit() {
                 try {
@@ -164,6 +164,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
                         mProgressBar.setVisibility(View.GONE);
 
                     if (mYoutubePlayer != null) {
+                        currentIndex = 0;
                         VideoModel item = null;
                         if (videos != null && videos.size() > 0)
                             item = videos.get(0);

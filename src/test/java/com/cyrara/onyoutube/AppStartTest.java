@@ -117,12 +117,25 @@ public class AppStartTest {
         assertEquals(tubekidsMainActivity.class.getName(), nextScreen(splash));
     }
 
-    /** A config that never answers. */
+    /** A config that answers only when a test runs the failure it keeps. */
     @Implements(RemoteConfigHelper.class)
     public static class SilentConfig {
+        static Runnable failure;
+
         @Implementation
         protected void fetch(Runnable onSuccess, Runnable onFailure) {
+            failure = onFailure;
         }
+    }
+
+    @Test
+    @Config(shadows = SilentConfig.class, instrumentedPackages = "unnamed")
+    public void backBeforeTheConfigAnswersOpensNothing() {
+        tubekidsSplashActivity splash = Robolectric.buildActivity(tubekidsSplashActivity.class).setup().get();
+        splash.onBackPressed();
+        SilentConfig.failure.run();
+        idle();
+        assertNull(nextScreen(splash));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -34,6 +35,7 @@ public class DialogsTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
     private final Context app = RuntimeEnvironment.getApplication();
     private LocalServer server;
+    private ActivityController<tubekidsMainActivity> controller;
     private tubekidsMainActivity main;
 
     @Before
@@ -50,7 +52,8 @@ public class DialogsTest {
     /** Opens the main screen as the given launch and returns the dialog it shows, if any. */
     private MaterialDialog launch(long launchCount) throws Exception {
         AppPreferences.setOpenCount(app, launchCount);
-        main = Robolectric.buildActivity(tubekidsMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(tubekidsMainActivity.class).setup();
+        main = controller.get();
         Screens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? (MaterialDialog) dialog : null;
@@ -71,6 +74,9 @@ public class DialogsTest {
         }
         assertNull(launch(3));
         AppPreferences.setRated(app, false);
+        MaterialDialog rate = launch(2);
+        controller.destroy();
+        assertFalse(rate.isShowing());
         AppConfig.getInstance().setShowRateDialog(false);
         assertNull(launch(3));
     }
@@ -86,6 +92,9 @@ public class DialogsTest {
         assertEquals(STORE + "com.example.drawing", shadowOf(main).getNextStartedActivity().getDataString());
         assertFalse(apps.isShowing());
 
+        apps = launch(4);
+        controller.destroy();
+        assertFalse(apps.isShowing());
         apps = launch(6);
         apps.getCustomView().findViewById(R.id.btn_cancel).performClick();
         assertFalse(apps.isShowing());

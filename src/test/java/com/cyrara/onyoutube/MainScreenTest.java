@@ -144,11 +144,13 @@ public class MainScreenTest {
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:contact@app.example", mail.getDataString());
-        for (int item : new int[]{R.id.action_privacy_policy, R.id.action_term_of_use}) {
-            shadowOf(main).clickMenuItem(item);
+        int[] items = {R.id.action_privacy_policy, R.id.action_term_of_use};
+        String[] pages = {"privacy-policy", "terms-of-use"};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(main).clickMenuItem(items[i]);
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, page.getAction());
-            assertEquals("https://policy.example/privacy-policy.html", page.getDataString());
+            assertEquals("https://policy.example/" + pages[i] + ".html", page.getDataString());
         }
     }
 

@@ -191,9 +191,15 @@ public class PlayerScreenTest {
     public void skipWrapsAndWaitsForThePage() {
         start(3);
         activity.skipVideo(1);
+        RecyclerView list = activity.findViewById(R.id.list_datas);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.card_view).performClick();
         assertEquals("https://videoapp.example/player2.html", sent());
         pageReports(0, 0, 1);
+        assertEquals("javascript:loadVideoAtTime(\"vid0\", 0);", sent());
         activity.skipVideo(1);
+        assertEquals("javascript:loadVideoAtTime(\"vid1\", 0);", sent());
         activity.skipVideo(3);
         assertEquals("javascript:loadVideoAtTime(\"vid0\", 0);", sent());
         activity.skipVideo(-1);

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import org.joda.time.format.ISOPeriodFormat;
 
+import java.util.Locale;
+
 import unnamed.TimeUtils;
 
 public class YTItemObject {
@@ -80,6 +82,15 @@ public class YTItemObject {
             }
         }
         return false;
+    }
+
+    /**
+     * Matches equals: the id, ignoring case; items with an empty id all hash to 0.
+     */
+    @Override
+    public int hashCode() {
+        String id = getId();
+        return TextUtils.isEmpty(id) ? 0 : id.toLowerCase(Locale.ROOT).hashCode();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.weldetra.youtubeapi.youtube.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -9,6 +10,8 @@ import com.google.gson.GsonBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class YTModelsTest {
@@ -40,5 +43,12 @@ public class YTModelsTest {
         assertEquals("1:02:03", bare.getStrDuration());
         assertEquals(3723000, bare.getDuration());
         assertEquals("04:13", gson.fromJson("{contentDetails:{duration:'PT4M13S'}}", YTItemObject.class).getStrDuration());
+    }
+
+    @Test
+    public void itemsWithTheSameIdMeetInHashSets() {
+        HashSet<YTItemObject> seen = new HashSet<>();
+        seen.add(gson.fromJson("{id:'Vid1'}", YTItemObject.class));
+        assertTrue(seen.contains(gson.fromJson("{snippet:{resourceId:{videoId:'vid1'}}}", YTItemObject.class)));
     }
 }
