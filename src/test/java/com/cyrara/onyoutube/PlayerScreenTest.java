@@ -91,6 +91,14 @@ public class PlayerScreenTest {
         wait(0);
     }
 
+    /** Taps the row at position in the list under the player. */
+    private void tapRow(int position) {
+        RecyclerView list = activity.findViewById(R.id.list_datas);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, position);
+        row.itemView.findViewById(R.id.card_view).performClick();
+    }
+
     private void rotate(String qualifier) {
         RuntimeEnvironment.setQualifiers(qualifier);
         controller.configurationChange();
@@ -133,10 +141,7 @@ public class PlayerScreenTest {
         assertEquals("Video 1", text(R.id.tv_song_name));
 
         // a tap on the list under the player plays that video
-        RecyclerView list = activity.findViewById(R.id.list_datas);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 2);
-        row.itemView.findViewById(R.id.card_view).performClick();
+        tapRow(2);
         assertEquals("javascript:loadVideoAtTime(\"vid2\", 0);", sent());
     }
 
@@ -191,10 +196,7 @@ public class PlayerScreenTest {
     public void skipWrapsAndWaitsForThePage() {
         start(3);
         activity.skipVideo(1);
-        RecyclerView list = activity.findViewById(R.id.list_datas);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 2);
-        row.itemView.findViewById(R.id.card_view).performClick();
+        tapRow(2);
         assertEquals("https://videoapp.example/player2.html", sent());
         pageReports(0, 0, 1);
         assertEquals("javascript:loadVideoAtTime(\"vid0\", 0);", sent());
