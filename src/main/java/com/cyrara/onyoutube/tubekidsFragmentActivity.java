@@ -2,6 +2,7 @@ package com.cyrara.onyoutube;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -121,10 +122,10 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
             dismissRateDialog();
             AppPreferences.setRated(tubekidsFragmentActivity.this, true);
             // Opens the store page for this app's own package name.
-            IntentUtils.openUrl(tubekidsFragmentActivity.this, String.format("https://play.google.com/store/apps/details?id=%1$s", new Object[]{getPackageName()}));
+            IntentUtils.openUrl(tubekidsFragmentActivity.this, String.format("https://play.google.com/store/apps/details?id=%1$s", getPackageName()));
         });
         // Swallow the back key so the dialog can only be closed with its buttons
-        builder.keyListener((dialog, keyCode, event) -> keyCode == 4);
+        builder.keyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         this.rateDialog = builder.build();
         this.rateDialog.show();
         return true;

@@ -91,7 +91,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         // runs second skip the release.
         try {
             if (mYoutubePlayer != null) {
-                mYoutubePlayer.releasePlayer2();
+                mYoutubePlayer.releasePlayer();
                 mYoutubePlayer.destroy();
                 mYoutubePlayer = null;
             }
@@ -109,7 +109,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         progressHandler.removeCallbacksAndMessages(null);
         try {
             if (mYoutubePlayer != null) {
-                mYoutubePlayer.releasePlayer2();
+                mYoutubePlayer.releasePlayer();
                 mYoutubePlayer.destroy();
                 mYoutubePlayer = null;
             }
@@ -182,14 +182,14 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             public void onStateChanged(int state) {
                 try {
                     // Callbacks are cleared before scheduling so repeated state-1 reports never
-                    // run two progress loops at once. While the activity is paused, the same pauseVideo2()
+                    // run two progress loops at once. While the activity is paused, the same pauseVideo()
                     // call that pausePlayback uses is made instead.
                     if (state == 1) {
                         updatePlayState(state);
                         if (!isPaused) {
                             progressHandler.removeCallbacksAndMessages(null);
                             scheduleProgressUpdate();
-                        } else mYoutubePlayer.pauseVideo2();
+                        } else mYoutubePlayer.pauseVideo();
                     } else if (state == 2) {
                         progressHandler.removeCallbacksAndMessages(null);
                         updatePlayState(state);
@@ -289,7 +289,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             // stay on screen. A valid item always starts at position 0.
             if (item != null && !TextUtils.isEmpty(item.getVideoId())) {
                 showVideoInfo(item);
-                mYoutubePlayer.loadVideoAtTime2(item.getVideoId(), 0L);
+                mYoutubePlayer.loadVideoAtTime(item.getVideoId(), 0L);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,9 +300,9 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         try {
             // Only states 1 and 2 toggle. A click in any other state is ignored.
             if (mYoutubePlayer.getState() == 1)
-                mYoutubePlayer.pauseVideo2();
+                mYoutubePlayer.pauseVideo();
             else if (mYoutubePlayer.getState() == 2)
-                mYoutubePlayer.playVideo2();
+                mYoutubePlayer.playVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -413,7 +413,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
                 // Example: 25 percent of duration 180 gives 25 * 180 / 100 = 45.
                 long duration = mYoutubePlayer.getDuration();
                 int position = (int) (percent * duration / 100f);
-                mYoutubePlayer.seekTo2(position);
+                mYoutubePlayer.seekTo(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         try {
             if (mYoutubePlayer != null && mYoutubePlayer.isReady() &&
                     mYoutubePlayer.getState() == 1)
-                mYoutubePlayer.pauseVideo2();
+                mYoutubePlayer.pauseVideo();
         } catch (Exception e) {
             e.printStackTrace();
         }

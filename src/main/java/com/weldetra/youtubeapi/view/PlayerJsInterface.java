@@ -17,8 +17,8 @@ public class PlayerJsInterface {
 
     @JavascriptInterface
     public boolean isPreKitKat() {
-        // Same API-19 threshold that YPYYoutubeView uses to pick its layer type.
-        return Build.VERSION.SDK_INT < 19;
+        // Same KitKat threshold that YPYYoutubeView uses to pick its layer type.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
     }
 
     @JavascriptInterface

@@ -22,9 +22,9 @@ public abstract class YPYWindowFloatView extends RelativeLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. The back key is consumed only on
-        // key-down and only while the player is not minimized; otherwise normal dispatch goes on.
-        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 0 || this.minimizePlayer) {
+        // The back key is consumed only on key-down and only while the player is not minimized;
+        // otherwise normal dispatch goes on.
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN || this.minimizePlayer) {
             return super.dispatchKeyEvent(keyEvent);
         }
         // Firing only on ACTION_DOWN means one press calls onBackPressed() once, not once again on

@@ -1,6 +1,7 @@
 package com.weldetra.youtubeapi.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -94,10 +95,10 @@ public class YPYYoutubeView extends WebView implements Readiness {
      * Ignored until onPlayerReady(). Locale.US keeps the number in ASCII digits whatever the
      * device locale.
      */
-    public void seekTo2(long position) {
+    public void seekTo(long position) {
         if (this.ready) {
             try {
-                loadUrl(String.format(Locale.US, "javascript:seekTo(%d);", Long.valueOf(position)));
+                loadUrl(String.format(Locale.US, "javascript:seekTo(%d);", position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,13 +109,13 @@ public class YPYYoutubeView extends WebView implements Readiness {
      * An empty id does nothing. A negative startTime still clears position, duration and state,
      * but loads nothing.
      */
-    public void loadVideoAtTime2(String videoId, long startTime) {
+    public void loadVideoAtTime(String videoId, long startTime) {
         if (this.ready) {
             try {
                 if (!TextUtils.isEmpty(videoId)) {
                     resetPlaybackState();
                     if (startTime >= 0) {
-                        loadUrl(String.format(Locale.US, "javascript:loadVideoAtTime(\"%s\", %d);", new Object[]{videoId, Long.valueOf(startTime)}));
+                        loadUrl(String.format(Locale.US, "javascript:loadVideoAtTime(\"%s\", %d);", videoId, startTime));
                     }
                 }
             } catch (Exception e) {
@@ -136,7 +137,7 @@ public class YPYYoutubeView extends WebView implements Readiness {
             try {
                 // Sends the view's measured width, which is 0 before the first layout pass,
                 // together with the quality flag.
-                loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", new Object[]{Integer.valueOf(getMeasuredWidth()), Boolean.valueOf(highQuality)}));
+                loadUrl(String.format(Locale.US, "javascript:setQuality(\"%s\", %b);", getMeasuredWidth(), highQuality));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,7 +163,7 @@ public class YPYYoutubeView extends WebView implements Readiness {
         super(context, attrs, defStyleAttr);
     }
 
-    public void pauseVideo2() {
+    public void pauseVideo() {
         if (this.ready) {
             try {
                 loadUrl("javascript:pauseVideo();");
@@ -172,7 +173,7 @@ public class YPYYoutubeView extends WebView implements Readiness {
         }
     }
 
-    public void playVideo2() {
+    public void playVideo() {
         if (this.ready) {
             try {
                 loadUrl("javascript:playVideo();");
@@ -185,7 +186,7 @@ public class YPYYoutubeView extends WebView implements Readiness {
     /**
      * Not gated on ready, unlike the other player commands. The ready flag is not cleared here.
      */
-    public void releasePlayer2() {
+    public void releasePlayer() {
         try {
             clearCache(true);
             loadUrl("javascript:releasePlayer();");
@@ -203,8 +204,7 @@ public class YPYYoutubeView extends WebView implements Readiness {
         } else {
             try {
                 if (!isInEditMode()) {
-                    // Opaque black (0xFF000000).
-                    setBackgroundColor(-16777216);
+                    setBackgroundColor(Color.BLACK);
                     WebSettings settings = getSettings();
                     // Lets the page start playback from script without a user tap.
                     settings.setMediaPlaybackRequiresUserGesture(false);
@@ -219,13 +219,12 @@ public class YPYYoutubeView extends WebView implements Readiness {
                     settings.setPluginState(WebSettings.PluginState.ON);
                     setHorizontalScrollBarEnabled(false);
                     setVerticalScrollBarEnabled(false);
-                    // API 19 is KitKat. From there on the view uses a hardware layer (2), and
-                    // below it a software layer (1). PlayerJsInterface.isPreKitKat() reports the
-                    // same split to the page.
-                    if (Build.VERSION.SDK_INT >= 19) {
-                        setLayerType(2, null);
+                    // From KitKat on the view uses a hardware layer, and below it a software layer.
+                    // PlayerJsInterface.isPreKitKat() reports the same split to the page.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        setLayerType(LAYER_TYPE_HARDWARE, null);
                     } else {
-                        setLayerType(1, null);
+                        setLayerType(LAYER_TYPE_SOFTWARE, null);
                     }
                     // The page calls "PlayerJavaInterface" by this exact name. The interface must
                     // be added before loadUrl() so that it exists on the page being loaded.

@@ -32,13 +32,13 @@ public class PlayerViewTest {
         assertEquals("http://127.0.0.1/player.html", web.getLastLoadedUrl());
 
         // before the page is ready every command but release is dropped
-        view.loadVideoAtTime2("abc", 0L);
-        view.seekTo2(5);
-        view.playVideo2();
-        view.pauseVideo2();
+        view.loadVideoAtTime("abc", 0L);
+        view.seekTo(5);
+        view.playVideo();
+        view.pauseVideo();
         assertEquals("http://127.0.0.1/player.html", web.getLastLoadedUrl());
         assertFalse(view.isReady());
-        view.releasePlayer2();
+        view.releasePlayer();
         assertEquals("javascript:releasePlayer();", web.getLastLoadedUrl());
 
         PlayerJsInterface page = (PlayerJsInterface) web.getJavascriptInterface("PlayerJavaInterface");
@@ -46,17 +46,17 @@ public class PlayerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.isReady());
 
-        view.loadVideoAtTime2("abc", 7L);
+        view.loadVideoAtTime("abc", 7L);
         assertEquals("javascript:loadVideoAtTime(\"abc\", 7);", web.getLastLoadedUrl());
-        view.seekTo2(45);
+        view.seekTo(45);
         assertEquals("javascript:seekTo(45);", web.getLastLoadedUrl());
-        view.playVideo2();
+        view.playVideo();
         assertEquals("javascript:playVideo();", web.getLastLoadedUrl());
-        view.pauseVideo2();
+        view.pauseVideo();
         assertEquals("javascript:pauseVideo();", web.getLastLoadedUrl());
         // an empty id or a negative start loads nothing
-        view.loadVideoAtTime2("", 0L);
-        view.loadVideoAtTime2("abc", -1L);
+        view.loadVideoAtTime("", 0L);
+        view.loadVideoAtTime("abc", -1L);
         assertEquals("javascript:pauseVideo();", web.getLastLoadedUrl());
     }
 
