@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IndicatorSeekBar library's com.warkiz.widget.IndicatorSeekBar (not served):
  * a plain seek bar View with progress 0..100 set from the touch position, a drawn track and thumb,
- * and the library's listener, whose callbacks the player overrides under their short names.
+ * and the library's listener.
  */
 package com.warkiz.widget;
 
@@ -19,24 +19,24 @@ public class IndicatorSeekBar extends View {
     /**
      * The listener: progress changed, tick section changed, touch started and touch ended.
      */
-    public interface c {
+    public interface OnSeekChangeListener {
         /** Progress changed, by code or by the user's touch. */
-        void a(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch);
+        void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch);
 
         /** The user let go of the bar. */
-        void a(IndicatorSeekBar seekBar);
+        void onStopTrackingTouch(IndicatorSeekBar seekBar);
 
         /** The user touched the bar; the thumb is on this tick. */
-        void a(IndicatorSeekBar seekBar, int tickIndex);
+        void onStartTrackingTouch(IndicatorSeekBar seekBar, int tickIndex);
 
         /** The thumb moved onto another tick section; this bar has no ticks, so it is not called. */
-        void a(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch);
+        void onSectionChanged(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch);
     }
 
     private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
-    private c listener;
+    private OnSeekChangeListener listener;
 
     public IndicatorSeekBar(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class IndicatorSeekBar extends View {
         setProgress(progress, false);
     }
 
-    public void setOnSeekChangeListener(c listener) {
+    public void setOnSeekChangeListener(OnSeekChangeListener listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class IndicatorSeekBar extends View {
         if (value != progress) {
             progress = value;
             invalidate();
-            if (listener != null) listener.a(this, progress, progress, fromUser);
+            if (listener != null) listener.onProgressChanged(this, progress, progress, fromUser);
         }
     }
 
@@ -84,7 +84,7 @@ public class IndicatorSeekBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.a(this, 0);
+                if (listener != null) listener.onStartTrackingTouch(this, 0);
                 setProgress(progressAt(event.getX()), true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -92,10 +92,10 @@ public class IndicatorSeekBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 setProgress(progressAt(event.getX()), true);
-                if (listener != null) listener.a(this);
+                if (listener != null) listener.onStopTrackingTouch(this);
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) listener.a(this);
+                if (listener != null) listener.onStopTrackingTouch(this);
                 return true;
         }
         return super.onTouchEvent(event);

@@ -144,7 +144,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
             return;
         }
 
-        InitUtils();
+        setupViews();
         setupVideoList();
 
         // init player
@@ -215,7 +215,7 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
         });
     }
 
-    private void InitUtils() {
+    private void setupViews() {
         setupSeekBarListeners();
         // Two columns need three margins: both edges plus the gap between them. Example: a 1080 px
         // screen with a 24 px margin gives (1080 - 72) / 2 = 504 px per item.
@@ -232,45 +232,45 @@ public class tubekidsVideoPlayerActivity extends tubekidsFragmentActivity implem
     }
 
     void setupSeekBarListeners() {
-        mSeekBarLand.setOnSeekChangeListener(new IndicatorSeekBar.c() {
+        mSeekBarLand.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
             }
 
             // Only this callback seeks; the other callbacks of this listener are empty.
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 seekToPercent(mSeekBarLand.getProgress());
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int tickIndex) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar, int tickIndex) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch) {
+            public void onSectionChanged(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch) {
 
             }
         });
-        mSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.c() {
+        mSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 seekToPercent(mSeekBar.getProgress());
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int tickIndex) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar, int tickIndex) {
 
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch) {
+            public void onSectionChanged(IndicatorSeekBar seekBar, int tickIndex, String tickText, boolean fromUserTouch) {
 
             }
         });
