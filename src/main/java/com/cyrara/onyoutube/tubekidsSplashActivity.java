@@ -37,7 +37,7 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
 
     private Handler handler = new Handler();
     private RemoteConfigHelper remoteConfig;
-    private AppConfig adController;
+    private AppConfig adConfig;
 
     private boolean isLoaded;
 
@@ -52,38 +52,38 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
                 isLoaded = true;
                 long rateSplashAds = 1;
                 String apiKey = "";
-                boolean showFakeRate = false;
-                long rateVideoPlaylistAds = 5;
-                long rateVideoAds = -1;
-                long rateHomeMusic = 3;
+                boolean showRateDialog = false;
+                long maxVideoPlaylist = 5;
+                long ratePlaylistAds = -1;
+                long rateViewVideoAds = 3;
                 // Each key is read in turn; if one read throws, values read before it are kept and
                 // the rest stay at the defaults above.
                 try {
                     rateSplashAds = remoteConfig.getLong("rate_splash_ads");
                     apiKey = remoteConfig.getString("api_key");
-                    showFakeRate = remoteConfig.getBoolean("show_rate_dialog");
-                    long d = remoteConfig.getLong("rate_view_video_ads");
+                    showRateDialog = remoteConfig.getBoolean("show_rate_dialog");
+                    long value = remoteConfig.getLong("rate_view_video_ads");
                     // Remote values of -1 and up replace the default; -2 or lower keep it.
-                    if (d > -2) {
-                        rateHomeMusic = d;
+                    if (value > -2) {
+                        rateViewVideoAds = value;
                     }
-                    d = remoteConfig.getLong("rate_playlist_ads");
-                    if (d > -2) {
-                        rateVideoAds = d;
+                    value = remoteConfig.getLong("rate_playlist_ads");
+                    if (value > -2) {
+                        ratePlaylistAds = value;
                     }
-                    d = remoteConfig.getLong("max_video_playlist");
+                    value = remoteConfig.getLong("max_video_playlist");
                     // Only a positive playlist limit is used; 0 or below keeps 5.
-                    if (d > 0) {
-                        rateVideoPlaylistAds = d;
+                    if (value > 0) {
+                        maxVideoPlaylist = value;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                adController.setMaxVideoPlaylist(rateVideoPlaylistAds);
-                adController.setApiKey(apiKey);
-                adController.setRateViewVideoAds(rateHomeMusic);
-                adController.setRatePlaylistAds(rateVideoAds);
-                adController.setShowRateDialog(showFakeRate);
+                adConfig.setMaxVideoPlaylist(maxVideoPlaylist);
+                adConfig.setApiKey(apiKey);
+                adConfig.setRateViewVideoAds(rateViewVideoAds);
+                adConfig.setRatePlaylistAds(ratePlaylistAds);
+                adConfig.setShowRateDialog(showRateDialog);
                 long finalRateSplashAds = rateSplashAds;
                 // Posted to the main thread because the next step changes views and starts an
                 // activity.
@@ -157,11 +157,11 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
 
     @Override
     public AdManager createAdFactory() {
-        AdMobAdManager adBuilder = new AdMobAdManager(this, getString(R.string.admob_banner_id),
+        AdMobAdManager adMobAdManager = new AdMobAdManager(this, getString(R.string.admob_banner_id),
                 getString(R.string.admob_interstitial_id),
                 "YOUR_TEST_DEVICE_ID");
-        adBuilder.setAppId(getString(R.string.admob_app_id));
-        return adBuilder;
+        adMobAdManager.setAppId(getString(R.string.admob_app_id));
+        return adMobAdManager;
     }
 
     @Override
@@ -173,13 +173,13 @@ public class tubekidsSplashActivity extends com.cyrara.onyoutube.libs.activity.t
         DebugLog.setEnabled(true);
         DebugMode.setEnabled(true);
         setBackgroundLayout(mLayoutBg, true);
-        adController = AppConfig.getInstance();
+        adConfig = AppConfig.getInstance();
         // Counted on every onCreate, so a recreated activity counts again. The count is taken
         // before any config load compares against it.
         AppPreferences.setOpenCount(this, AppPreferences.getOpenCount(this) + 1);
         remoteConfig = new RemoteConfigHelper(this, 0, R.xml.remote_config_defaults);
         Log.e("DCM", "=========>hashKey=" + AppInfo.getHashKey(this));
-        // remoteConfig and adController are assigned before the splash starts.
+        // remoteConfig and adConfig are assigned before the splash starts.
         startSplash();
     }
 
