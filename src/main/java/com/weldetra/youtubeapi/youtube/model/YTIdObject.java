@@ -14,7 +14,7 @@ public class YTIdObject {
     private String channelId;
     @SerializedName("playlistId")
     private String playlistId;
-    private transient int type = 1;
+    private transient int type = TYPE_VIDEO;
     @SerializedName("videoId")
     private String videoId;
 
@@ -22,12 +22,12 @@ public class YTIdObject {
      * Copies the transient type as well, which a JSON round trip would lose.
      */
     public YTIdObject cloneObject() {
-        YTIdObject yTIdObject = new YTIdObject();
-        yTIdObject.setType(this.type);
-        yTIdObject.setVideoId(this.videoId);
-        yTIdObject.setChannelId(this.channelId);
-        yTIdObject.setPlaylistId(this.playlistId);
-        return yTIdObject;
+        YTIdObject clone = new YTIdObject();
+        clone.setType(this.type);
+        clone.setVideoId(this.videoId);
+        clone.setChannelId(this.channelId);
+        clone.setPlaylistId(this.playlistId);
+        return clone;
     }
 
     public String getChannelId() {

@@ -14,38 +14,38 @@ import java.lang.reflect.Type;
  */
 public class YTItemDeserializer implements JsonDeserializer<YTIdObject> {
     @Override
-    public YTIdObject deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
-        JsonElement jsonElement2;
-        YTIdObject yTIdObject = new YTIdObject();
+    public YTIdObject deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext context) throws JsonParseException {
+        JsonElement value;
+        YTIdObject idObject = new YTIdObject();
         if (jsonElement.isJsonObject()) {
-            JsonObject asJsonObject = jsonElement.getAsJsonObject();
+            JsonObject object = jsonElement.getAsJsonObject();
             // Only the first key found is read, in the order channel, playlist, video. If that key
             // holds null, no id is set and the type stays video, even when another key has a
             // value.
-            if (asJsonObject.has("channelId")) {
-                jsonElement2 = asJsonObject.get("channelId");
-                if (!(jsonElement2 == null || jsonElement2.isJsonNull())) {
-                    yTIdObject.setChannelId(jsonElement2.getAsString());
-                    yTIdObject.setType(3);
+            if (object.has("channelId")) {
+                value = object.get("channelId");
+                if (!(value == null || value.isJsonNull())) {
+                    idObject.setChannelId(value.getAsString());
+                    idObject.setType(YTIdObject.TYPE_CHANNEL);
                 }
-            } else if (asJsonObject.has("playlistId")) {
-                jsonElement2 = asJsonObject.get("playlistId");
-                if (!(jsonElement2 == null || jsonElement2.isJsonNull())) {
-                    yTIdObject.setPlaylistId(jsonElement2.getAsString());
-                    yTIdObject.setType(2);
+            } else if (object.has("playlistId")) {
+                value = object.get("playlistId");
+                if (!(value == null || value.isJsonNull())) {
+                    idObject.setPlaylistId(value.getAsString());
+                    idObject.setType(YTIdObject.TYPE_PLAYLIST);
                 }
-            } else if (asJsonObject.has("videoId")) {
-                jsonElement2 = asJsonObject.get("videoId");
-                if (!(jsonElement2 == null || jsonElement2.isJsonNull())) {
-                    yTIdObject.setVideoId(jsonElement2.getAsString());
-                    yTIdObject.setType(1);
+            } else if (object.has("videoId")) {
+                value = object.get("videoId");
+                if (!(value == null || value.isJsonNull())) {
+                    idObject.setVideoId(value.getAsString());
+                    idObject.setType(YTIdObject.TYPE_VIDEO);
                 }
             }
         } else {
             // A bare value is read as a string and treated as a video id.
-            yTIdObject.setVideoId(jsonElement.getAsString());
-            yTIdObject.setType(1);
+            idObject.setVideoId(jsonElement.getAsString());
+            idObject.setType(YTIdObject.TYPE_VIDEO);
         }
-        return yTIdObject;
+        return idObject;
     }
 }

@@ -41,20 +41,20 @@ public class YTItemObject {
      * flag, lyrics and gradient are not copied.
      */
     public YTItemObject cloneObject() {
-        YTItemObject yTItemObject = new YTItemObject(this.id, this.isFavorites, this.strDuration);
+        YTItemObject clone = new YTItemObject(this.id, this.isFavorites, this.strDuration);
         if (this.snippetObject != null) {
-            yTItemObject.setSnippetObject(this.snippetObject.cloneObject());
+            clone.setSnippetObject(this.snippetObject.cloneObject());
         }
         if (this.statisticObject != null) {
-            yTItemObject.setStatisticObject(this.statisticObject.cloneObject());
+            clone.setStatisticObject(this.statisticObject.cloneObject());
         }
         if (this.contentDetailObject != null) {
-            yTItemObject.setContentDetailObject(this.contentDetailObject.cloneObject());
+            clone.setContentDetailObject(this.contentDetailObject.cloneObject());
         }
         if (this.idObject != null) {
-            yTItemObject.setIdObject(this.idObject.cloneObject());
+            clone.setIdObject(this.idObject.cloneObject());
         }
-        return yTItemObject;
+        return clone;
     }
 
     /**
@@ -63,19 +63,15 @@ public class YTItemObject {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean result = false;
         if (obj != null) {
             try {
                 if (obj instanceof YTItemObject) {
-                    YTItemObject yTItemObject = (YTItemObject) obj;
+                    YTItemObject other = (YTItemObject) obj;
                     // Goes through getId() so that a lazily resolved id takes part in the
                     // comparison.
-                    String id = yTItemObject.getId();
-                    String id2 = getId();
-                    if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(id2) && id.equalsIgnoreCase(id2)) {
-                        result = true;
-                    }
-                    return result;
+                    String id = other.getId();
+                    String ownId = getId();
+                    return !TextUtils.isEmpty(id) && !TextUtils.isEmpty(ownId) && id.equalsIgnoreCase(ownId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -153,10 +149,10 @@ public class YTItemObject {
         }
         if (this.idObject != null && TextUtils.isEmpty(this.id)) {
             switch (this.idObject.getType()) {
-                case 2:
+                case YTIdObject.TYPE_PLAYLIST:
                     this.id = this.idObject.getPlaylistId();
                     break;
-                case 3:
+                case YTIdObject.TYPE_CHANNEL:
                     this.id = this.idObject.getChannelId();
                     break;
                 default:
@@ -211,12 +207,12 @@ public class YTItemObject {
     }
 
     /**
-     * An item whose snippet has a resourceId is always a video (1). Otherwise the idObject type is
+     * An item whose snippet has a resourceId is always a video. Otherwise the idObject type is
      * used, or -1 if there is neither.
      */
     public int getType() {
         if (this.snippetObject != null && this.snippetObject.getYtResourceIdObject() != null) {
-            return 1;
+            return YTIdObject.TYPE_VIDEO;
         }
         if (this.idObject != null) {
             return this.idObject.getType();
@@ -232,8 +228,8 @@ public class YTItemObject {
         return this.isSelected;
     }
 
-    public void setContentDetailObject(YTContentDetailObject yTContentDetailObject) {
-        this.contentDetailObject = yTContentDetailObject;
+    public void setContentDetailObject(YTContentDetailObject contentDetailObject) {
+        this.contentDetailObject = contentDetailObject;
     }
 
     public void setFavorites(boolean isFavorites) {
@@ -248,8 +244,8 @@ public class YTItemObject {
         this.id = id;
     }
 
-    public void setIdObject(YTIdObject yTIdObject) {
-        this.idObject = yTIdObject;
+    public void setIdObject(YTIdObject idObject) {
+        this.idObject = idObject;
     }
 
     public void setLyrics(String lyrics) {
@@ -260,11 +256,11 @@ public class YTItemObject {
         this.isSelected = isSelected;
     }
 
-    public void setSnippetObject(YTSnippetObject yTSnippetObject) {
-        this.snippetObject = yTSnippetObject;
+    public void setSnippetObject(YTSnippetObject snippetObject) {
+        this.snippetObject = snippetObject;
     }
 
-    public void setStatisticObject(YTStatisticObject yTStatisticObject) {
-        this.statisticObject = yTStatisticObject;
+    public void setStatisticObject(YTStatisticObject statisticObject) {
+        this.statisticObject = statisticObject;
     }
 }

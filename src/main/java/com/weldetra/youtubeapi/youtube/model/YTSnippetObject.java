@@ -28,14 +28,14 @@ public class YTSnippetObject {
      * Deep-copies thumbnails and resourceId, so changes to the clone do not reach the original.
      */
     public YTSnippetObject cloneObject() {
-        YTSnippetObject yTSnippetObject = new YTSnippetObject(this.title, this.description, this.channelTitle);
+        YTSnippetObject clone = new YTSnippetObject(this.title, this.description, this.channelTitle);
         if (this.thumbnailObject != null) {
-            yTSnippetObject.setThumbnailObject(this.thumbnailObject.cloneObject());
+            clone.setThumbnailObject(this.thumbnailObject.cloneObject());
         }
         if (this.ytResourceIdObject != null) {
-            yTSnippetObject.setYtResourceIdObject(this.ytResourceIdObject.cloneObject());
+            clone.setYtResourceIdObject(this.ytResourceIdObject.cloneObject());
         }
-        return yTSnippetObject;
+        return clone;
     }
 
     public String getChannelTitle() {
@@ -66,8 +66,8 @@ public class YTSnippetObject {
         this.description = description;
     }
 
-    public void setThumbnailObject(YTThumbnailObject yTThumbnailObject) {
-        this.thumbnailObject = yTThumbnailObject;
+    public void setThumbnailObject(YTThumbnailObject thumbnailObject) {
+        this.thumbnailObject = thumbnailObject;
     }
 
     public void setTitle(String title) {

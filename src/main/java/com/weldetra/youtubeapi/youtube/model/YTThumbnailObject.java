@@ -16,14 +16,14 @@ public class YTThumbnailObject {
      * Each size is cloned only when present, so a missing size stays null in the copy.
      */
     public YTThumbnailObject cloneObject() {
-        YTThumbnailObject yTThumbnailObject = new YTThumbnailObject();
+        YTThumbnailObject clone = new YTThumbnailObject();
         if (this.imgStandardObject != null) {
-            yTThumbnailObject.setImgStandardObject(this.imgStandardObject.cloneObject());
+            clone.setImgStandardObject(this.imgStandardObject.cloneObject());
         }
         if (this.imgHighObject != null) {
-            yTThumbnailObject.setImgHighObject(this.imgHighObject.cloneObject());
+            clone.setImgHighObject(this.imgHighObject.cloneObject());
         }
-        return yTThumbnailObject;
+        return clone;
     }
 
     public YTImageObject getImgHighObject() {
@@ -34,11 +34,11 @@ public class YTThumbnailObject {
         return this.imgStandardObject;
     }
 
-    public void setImgHighObject(YTImageObject yTImageObject) {
-        this.imgHighObject = yTImageObject;
+    public void setImgHighObject(YTImageObject imgHighObject) {
+        this.imgHighObject = imgHighObject;
     }
 
-    public void setImgStandardObject(YTImageObject yTImageObject) {
-        this.imgStandardObject = yTImageObject;
+    public void setImgStandardObject(YTImageObject imgStandardObject) {
+        this.imgStandardObject = imgStandardObject;
     }
 }
