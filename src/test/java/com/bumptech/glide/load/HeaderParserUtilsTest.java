@@ -49,7 +49,7 @@ public class HeaderParserUtilsTest {
         };
     }
 
-    /** A stream without mark support, so b must wrap it before rewinding. */
+    /** A stream without mark support, so HeaderParserUtils must wrap it before rewinding. */
     private static InputStream stream(int... bytes) {
         byte[] data = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) data[i] = (byte) bytes[i];
@@ -69,21 +69,21 @@ public class HeaderParserUtilsTest {
                 parser(1, 0x42, ImageHeaderParser.ImageType.GIF),
                 parser(0, 0x89, ImageHeaderParser.ImageType.PNG),
                 parser(0, 0x89, ImageHeaderParser.ImageType.JPEG));
-        assertEquals(ImageHeaderParser.ImageType.PNG, b.b(parsers, stream(0x89, 0x50), pool));
-        assertEquals(6, b.a(parsers, stream(0x89, 0x50), pool));
-        assertEquals(ImageHeaderParser.ImageType.PNG, b.a(parsers, ByteBuffer.wrap(new byte[]{(byte) 0x89, 0x50})));
+        assertEquals(ImageHeaderParser.ImageType.PNG, HeaderParserUtils.getType(parsers, stream(0x89, 0x50), pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(parsers, stream(0x89, 0x50), pool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, HeaderParserUtils.getType(parsers, ByteBuffer.wrap(new byte[]{(byte) 0x89, 0x50})));
 
         // Nobody knows the data.
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, b.b(parsers, stream(1, 2), pool));
-        assertEquals(-1, b.a(parsers, stream(1, 2), pool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, stream(1, 2), pool));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, stream(1, 2), pool));
     }
 
     @Test
     public void nothingToReadGivesUnknown() throws IOException {
         List<ImageHeaderParser> parsers = Collections.singletonList(parser(0, 0x89, ImageHeaderParser.ImageType.PNG));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, b.b(parsers, null, new LruArrayPool()));
-        assertEquals(-1, b.a(parsers, null, new LruArrayPool()));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, b.a(parsers, (ByteBuffer) null));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, b.b(Collections.emptyList(), stream(0x89), new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, null, new LruArrayPool()));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, null, new LruArrayPool()));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, (ByteBuffer) null));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, HeaderParserUtils.getType(Collections.emptyList(), stream(0x89), new LruArrayPool()));
     }
 }

@@ -9,13 +9,13 @@ import java.util.List;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class b {
+public final class HeaderParserUtils {
 
     /**
      * Tries parsers in list order and returns the first type that is not UNKNOWN. A null buffer or
      * an empty list gives UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType a(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -33,7 +33,7 @@ public final class b {
      * Returns the first orientation other than -1, in list order. Gives -1 for a null stream, an
      * empty list, or when no parser recognises the data.
      */
-    public static int a(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -64,7 +64,7 @@ public final class b {
      * Same rewind scheme as the orientation lookup, but stops at the first type that is not
      * UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, InputStream inputStream, ArrayPool byteArrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
