@@ -11,29 +11,29 @@ import java.util.NoSuchElementException;
  * Provides access to attributes as name/value map entries for a data POJO. This map is backed by
  * this data POJO instance, so changes to one are reflected in the other.
  */
-final class b
+final class FieldMap
   extends AbstractMap<String, Object>
 {
-  final Object b;
-  final ClassInfo c;
+  final Object object;
+  final ClassInfo classInfo;
 
   /**
    * A map view backed by the object's fields, so writes go straight into the object. Fields
    * holding null count as absent.
    */
-  b(Object object, boolean ignoreCase)
+  FieldMap(Object object, boolean ignoreCase)
   {
-    this.b = object;
-    this.c = ClassInfo.of(object.getClass(), ignoreCase);
+    this.object = object;
+    this.classInfo = ClassInfo.of(object.getClass(), ignoreCase);
   }
 
   @Override
   public Object put(String key, Object value)
   {
-    FieldInfo fieldInfo = this.c.getFieldInfo(key);
+    FieldInfo fieldInfo = this.classInfo.getFieldInfo(key);
     Preconditions.checkNotNull(fieldInfo, "no field of key " + key);
-    Object oldValue = fieldInfo.getValue(this.b);
-    fieldInfo.setValue(this.b, Preconditions.checkNotNull(value));
+    Object oldValue = fieldInfo.getValue(this.object);
+    fieldInfo.setValue(this.object, Preconditions.checkNotNull(value));
     return oldValue;
   }
 
@@ -48,32 +48,32 @@ final class b
   {
     if (!(key instanceof String))
       return null;
-    FieldInfo fieldInfo = this.c.getFieldInfo((String) key);
+    FieldInfo fieldInfo = this.classInfo.getFieldInfo((String) key);
     if (fieldInfo == null)
       return null;
-    return fieldInfo.getValue(this.b);
+    return fieldInfo.getValue(this.object);
   }
 
   @Override
-  public c entrySet()
+  public EntrySet entrySet()
   {
-    return new c();
+    return new EntrySet();
   }
 
   /**
    * An entry keeps a snapshot of the value. setValue writes through to the object and refreshes
    * the snapshot.
    */
-  final class a
+  final class Entry
     implements Map.Entry<String, Object>
   {
-    private final FieldInfo c;
-    private Object b;
+    private final FieldInfo fieldInfo;
+    private Object fieldValue;
 
-    a(FieldInfo field, Object value)
+    Entry(FieldInfo field, Object value)
     {
-      this.c = field;
-      this.b = Preconditions.checkNotNull(value);
+      this.fieldInfo = field;
+      this.fieldValue = Preconditions.checkNotNull(value);
     }
 
     @Override
@@ -90,16 +90,16 @@ final class b
     @Override
     public String getKey()
     {
-      String name = this.c.getName();
+      String name = this.fieldInfo.getName();
       // Locale.US keeps lowercasing independent of the device locale, so it matches how ClassInfo
       // looks up keys when case is ignored.
-      return b.this.c.getIgnoreCase() ? name.toLowerCase(Locale.US) : name;
+      return classInfo.getIgnoreCase() ? name.toLowerCase(Locale.US) : name;
     }
 
     @Override
     public Object getValue()
     {
-      return this.b;
+      return this.fieldValue;
     }
 
     @Override
@@ -113,43 +113,42 @@ final class b
     @Override
     public Object setValue(Object value)
     {
-      Object oldValue = this.b;
-      this.b = Preconditions.checkNotNull(value);
-      this.c.setValue(b.this.b, value);
+      Object oldValue = this.fieldValue;
+      this.fieldValue = Preconditions.checkNotNull(value);
+      this.fieldInfo.setValue(object, value);
       return oldValue;
     }
   }
 
   /**
-   * Index b starts at -1. Flag f marks a finished look-ahead with the pending value in d, so
-   * repeated hasNext calls do not skip fields.
+   * nextKeyIndex starts at -1. isComputed marks a finished look-ahead with the pending value in
+   * nextFieldValue, so repeated hasNext calls do not skip fields.
    */
-  final class b_2
+  final class EntryIterator
     implements Iterator<Map.Entry<String, Object>>
   {
-    private FieldInfo c;
-    private Object d;
-    private boolean e;
-    private boolean f;
-    private FieldInfo g;
-    private int b = -1;
+    private FieldInfo nextFieldInfo;
+    private Object nextFieldValue;
+    private boolean isRemoved;
+    private boolean isComputed;
+    private FieldInfo currentFieldInfo;
+    private int nextKeyIndex = -1;
 
     @Override
     public boolean hasNext()
     {
       // advance to the next field that holds a non-null value
-      if (!this.f)
+      if (!this.isComputed)
       {
-        this.f = true;
-        this.d = null;
-        while (this.d == null && ++this.b < b.this.c.names.size())
+        this.isComputed = true;
+        this.nextFieldValue = null;
+        while (this.nextFieldValue == null && ++this.nextKeyIndex < classInfo.names.size())
         {
-          ClassInfo classInfo = b.this.c;
-          this.c = classInfo.getFieldInfo(classInfo.names.get(this.b));
-          this.d = this.c.getValue(b.this.b);
+          this.nextFieldInfo = classInfo.getFieldInfo(classInfo.names.get(this.nextKeyIndex));
+          this.nextFieldValue = this.nextFieldInfo.getValue(object);
         }
       }
-      return this.d != null;
+      return this.nextFieldValue != null;
     }
 
     @Override
@@ -157,57 +156,57 @@ final class b
     {
       if (!hasNext())
         throw new NoSuchElementException();
-      // The returned field is remembered in g so that remove can clear it. Resetting e allows one
-      // remove per next.
-      this.g = this.c;
-      Object value = this.d;
-      this.c = null;
-      this.d = null;
-      this.f = false;
-      this.e = false;
-      return new a(this.g, value);
+      // The returned field is remembered in currentFieldInfo so that remove can clear it.
+      // Resetting isRemoved allows one remove per next.
+      this.currentFieldInfo = this.nextFieldInfo;
+      Object value = this.nextFieldValue;
+      this.nextFieldInfo = null;
+      this.nextFieldValue = null;
+      this.isComputed = false;
+      this.isRemoved = false;
+      return new Entry(this.currentFieldInfo, value);
     }
 
     @Override
     public void remove()
     {
-      Preconditions.checkState(this.g != null && !this.e);
-      this.e = true;
+      Preconditions.checkState(this.currentFieldInfo != null && !this.isRemoved);
+      this.isRemoved = true;
       // Writing null is the removal, because null fields are skipped by the iterator and by size.
-      this.g.setValue(b.this.b, null);
+      this.currentFieldInfo.setValue(object, null);
     }
   }
 
-  final class c extends AbstractSet<Map.Entry<String, Object>>
+  final class EntrySet extends AbstractSet<Map.Entry<String, Object>>
   {
     @Override
     public void clear()
     {
-      for (String name : b.this.c.names)
-        b.this.c.getFieldInfo(name).setValue(b.this.b, null);
+      for (String name : classInfo.names)
+        classInfo.getFieldInfo(name).setValue(object, null);
     }
 
     @Override
     public boolean isEmpty()
     {
-      for (String name : b.this.c.names)
-        if (b.this.c.getFieldInfo(name).getValue(b.this.b) != null)
+      for (String name : classInfo.names)
+        if (classInfo.getFieldInfo(name).getValue(object) != null)
           return false;
       return true;
     }
 
     @Override
-    public b_2 iterator()
+    public EntryIterator iterator()
     {
-      return new b_2();
+      return new EntryIterator();
     }
 
     @Override
     public int size()
     {
       int count = 0;
-      for (String name : b.this.c.names)
-        if (b.this.c.getFieldInfo(name).getValue(b.this.b) != null)
+      for (String name : classInfo.names)
+        if (classInfo.getFieldInfo(name).getValue(object) != null)
           count++;
       return count;
     }

@@ -25,7 +25,7 @@ public class FieldMapTest {
     public void mapWritesThroughToTheObjectAndSkipsNullFields() {
         Item item = new Item();
         item.title = "a";
-        b map = new b(item, false);
+        FieldMap map = new FieldMap(item, false);
 
         assertEquals("a", map.get("title"));
         assertFalse("a null field is absent", map.containsKey("note"));
@@ -39,7 +39,7 @@ public class FieldMapTest {
         assertNull(map.get(1));
 
         // Ignoring case, keys are lower case.
-        assertEquals(Integer.valueOf(3), new b(item, true).get("views"));
+        assertEquals(Integer.valueOf(3), new FieldMap(item, true).get("views"));
     }
 
     @Test
@@ -47,7 +47,7 @@ public class FieldMapTest {
         Item item = new Item();
         item.title = "a";
         item.note = "n";
-        b map = new b(item, false);
+        FieldMap map = new FieldMap(item, false);
 
         Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator();
         assertTrue(it.hasNext());
