@@ -70,7 +70,7 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
         }
     }
 
-    public void logEvent(String str, String str2) {
+    public void logEvent(String event, String value) {
     }
 
     public void onResumeFromPause() {
@@ -174,8 +174,8 @@ public abstract class tubekidsFragmentActivity extends com.cyrara.onyoutube.libs
      * Binds views after each layout is set. onDestroy releases the last binding.
      */
     @Override
-    public void setContentView(int i) {
-        super.setContentView(i);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         this.unbinder = ButterKnife.bind(this);
     }
 

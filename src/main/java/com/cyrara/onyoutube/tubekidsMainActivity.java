@@ -37,7 +37,6 @@ import unnamed.AppExecutors;
 import unnamed.TabLayoutUtils;
 import unnamed.RefreshableFragment;
 import unnamed.FragmentsPagerAdapter;
-import unnamed.ItemAdapter;
 import unnamed.MoreAppsApi;
 import unnamed.IntentUtils;
 import unnamed.NetworkUtils;
@@ -552,7 +551,7 @@ public class tubekidsMainActivity extends tubekidsFragmentActivity {
                 setupList(appList);
                 //set adapter
                 AppAdapter adapter = new AppAdapter(this, apps);
-                adapter.setOnItemClickListener((ItemAdapter.OnItemClickListener<AppModel>) app -> {
+                adapter.setOnItemClickListener(app -> {
                     logEvent("MoreApps", app.getName());
                     IntentUtils.openUrl(this, String.format("https://play.google.com/store/apps/details?id=%1$s", app.getPkg()));
                     dismissMoreAppsDialog();

@@ -29,13 +29,13 @@ import unnamed.RecyclerAdapterContract;
 public class tubekidsVideoAdapter extends BaseRecyclerAdapter<VideoModel>
         implements RecyclerAdapterContract {
     private int layoutStyle;
-    private int itemHeight;
+    private int itemWidth;
     private int itemLayoutRes;
 
-    public tubekidsVideoAdapter(Context context, ArrayList<VideoModel> list, int layoutStyle, int itemHeight) {
+    public tubekidsVideoAdapter(Context context, ArrayList<VideoModel> list, int layoutStyle, int itemWidth) {
         super(context, list);
         this.layoutStyle = layoutStyle;
-        this.itemHeight = itemHeight;
+        this.itemWidth = itemWidth;
         itemLayoutRes = R.layout.item_flat_list_video;
         if (this.layoutStyle == 3) {
             itemLayoutRes = R.layout.item_card_list_video;
@@ -91,15 +91,15 @@ public class tubekidsVideoAdapter extends BaseRecyclerAdapter<VideoModel>
         ChannelHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            // Only grid styles 2 and 4 with a positive itemHeight are resized. The cast assumes
+            // Only grid styles 2 and 4 with a positive itemWidth are resized. The cast assumes
             // img_view's parent is a RelativeLayout.
-            if (itemHeight > 0) {
+            if (itemWidth > 0) {
                 if (layoutStyle == 2 || layoutStyle == 4) {
                     // Keep the thumbnail at a 16:9 ratio
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mImgView.getLayoutParams();
-                    // For example, an itemHeight of 320 gives 320 * 9 / 16 = 180, truncated to
+                    // For example, an itemWidth of 320 gives 320 * 9 / 16 = 180, truncated to
                     // int.
-                    params.height = (int) (itemHeight * 9f / 16f);
+                    params.height = (int) (itemWidth * 9f / 16f);
                     mImgView.setLayoutParams(params);
                 }
             }

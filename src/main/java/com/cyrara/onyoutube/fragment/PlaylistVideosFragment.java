@@ -95,10 +95,10 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
             if (totalObject != null && totalObject.isResultOk()) {
                 nextToken = totalObject.getNextPageToken();
                 // Parse data
-                ArrayList<YTItemObject> item = totalObject.getListItemObjects();
-                if (item != null && item.size() > 0) {
+                ArrayList<YTItemObject> items = totalObject.getListItemObjects();
+                if (items != null && items.size() > 0) {
                     // The first page counts from 0, so ids start at playlistKey + 1.
-                    ArrayList<VideoModel> videoModels = toVideoModels(item, 0, nextToken);
+                    ArrayList<VideoModel> videoModels = toVideoModels(items, 0, nextToken);
                     if (videoModels != null && videoModels.size() > 0) {
                         // Cache
                         mContext.saveVideos(videoModels, 0, playlistKey, playlistVersion);
@@ -178,17 +178,16 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
         });
     }
 
-    private ArrayList<VideoModel> toVideoModels(ArrayList<YTItemObject> item, int currentCount, String nextToken) {
+    private ArrayList<VideoModel> toVideoModels(ArrayList<YTItemObject> items, int currentCount, String nextToken) {
         try {
-            if (item != null && item.size() > 0) {
+            if (items != null && items.size() > 0) {
                 ArrayList<VideoModel> videoModels = new ArrayList<>();
-                long startCount = playlistKey;
-                for (YTItemObject i : item) {
+                for (YTItemObject itemObject : items) {
                     currentCount += 1;
                     // Ids are playlistKey plus a running position. For example, with playlistKey
                     // 500 and currentCount 16, the next page gets 517, 518 and so on.
-                    VideoModel video = new VideoModel(startCount + currentCount, i.getName(), i.getArtWorkUrl());
-                    video.setVideoId(i.getId());
+                    VideoModel video = new VideoModel(playlistKey + currentCount, itemObject.getName(), itemObject.getArtWorkUrl());
+                    video.setVideoId(itemObject.getId());
                     video.setNextToken(nextToken);
                     video.setPlaylistKey(playlistKey);
                     video.setVer(playlistVersion);
@@ -221,9 +220,9 @@ public class PlaylistVideosFragment extends tubekidsListFragment<VideoModel> {
                 // advances or ends paging.
                 nextToken = totalObject.getNextPageToken();
                 // Parse data
-                ArrayList<YTItemObject> item = totalObject.getListItemObjects();
-                if (item != null && item.size() > 0) {
-                    ArrayList<VideoModel> videoModels = toVideoModels(item, currentCount, nextToken);
+                ArrayList<YTItemObject> items = totalObject.getListItemObjects();
+                if (items != null && items.size() > 0) {
+                    ArrayList<VideoModel> videoModels = toVideoModels(items, currentCount, nextToken);
                     if (videoModels != null && videoModels.size() > 0) {
                         // Cache
                         mContext.saveVideos(videoModels, currentCount, playlistKey, playlistVersion);
